@@ -1,0 +1,67 @@
+/*
+ * Represents one link of the topology as a schema2beans bean with no properties of its own. Its
+ * src_id, dst_id, latency, loss_rate and undirected attributes are declared by Links on its list
+ * entries. dump writes nothing, so dumpBeanNode returns only "Link" and a newline.
+ */
+package com.talnenia.markus.tbn.module1.topology.model;
+
+import java.util.Vector;
+
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.ValidateException;
+import org.netbeans.modules.schema2beans.Version;
+
+public class Link extends BaseBean
+{
+	/**
+	 * Static list shared by every Link instance and passed to BaseBean on construction.
+	 */
+	static Vector comparators = new Vector();
+	private static final Version runtimeVersion = new Version(5, 0, 0);
+
+	public Link() {
+		this(1);
+	}
+
+	public Link(int options)
+	{
+		super(comparators, runtimeVersion);
+		// Properties (see root bean for index constants)
+		initPropertyTables(0);
+		this.initialize(options);
+	}
+
+	// Setting the default values of the properties
+	void initialize(int options) {
+
+	}
+
+	//
+	public static void addComparator(BeanComparator c) {
+		comparators.add(c);
+	}
+	public static void removeComparator(BeanComparator c) {
+		comparators.remove(c);
+	}
+
+
+	// No validation rules are defined for this bean
+	public void validate() throws org.netbeans.modules.schema2beans.ValidateException
+	{
+	}
+
+	//
+	// This bean has no properties to dump
+	//
+	@Override
+	public void dump(StringBuffer str, String indent){
+	}
+
+	public String dumpBeanNode(){
+		StringBuffer str = new StringBuffer();
+		str.append("Link\n");
+		this.dump(str, "\n  ");	// NOI18N
+		return str.toString();
+	}
+}
