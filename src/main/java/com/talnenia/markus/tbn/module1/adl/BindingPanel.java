@@ -92,6 +92,7 @@ public class BindingPanel extends SectionInnerPanel {
         } else if (source == jTextFieldChannelName) {
             component.setChannelName((String) value);
         }
+        dObj.modelUpdatedFromUI();
     }
 
     /**

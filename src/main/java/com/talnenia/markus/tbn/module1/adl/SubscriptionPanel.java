@@ -104,6 +104,7 @@ public class SubscriptionPanel extends SectionInnerPanel {
         } else if (source == jTextFieldHandlerName) {
             component.setHandlerName((String) value);
         }
+        dObj.modelUpdatedFromUI();
     }
 
     @Override

@@ -161,6 +161,7 @@ public class LinkPanel extends SectionInnerPanel {
         } else if (source == jTextFieldLoss) {
             factory.setAttributeValue("loss_rate", (String) value);
         }
+        dObj.modelUpdatedFromUI();
     }
 
     public void documentChanged(JTextComponent comp, String value) {

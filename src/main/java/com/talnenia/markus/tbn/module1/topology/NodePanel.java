@@ -103,6 +103,7 @@ public class NodePanel extends SectionInnerPanel {
         } else if (source == jTextFieldPort) {
             factory.setAttributeValue("port", (String) value);
         }
+        dObj.modelUpdatedFromUI();
     }
 
     /**
