@@ -38,7 +38,7 @@ public class ADLDesignTest {
         return (ADLDataObject) DataObject.find(fo);
     }
 
-    static List<JTextField> fields(Container c, List<JTextField> found) {
+    public static List<JTextField> fields(Container c, List<JTextField> found) {
         for (java.awt.Component child : c.getComponents()) {
             if (child instanceof JTextField) {
                 found.add((JTextField) child);
@@ -58,7 +58,7 @@ public class ADLDesignTest {
         return view.findSectionPanel(bean).getInnerPanel();
     }
 
-    static void type(JTextField field, String text) {
+    public static void type(JTextField field, String text) {
         for (FocusListener l : field.getFocusListeners()) {
             l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED));
         }
