@@ -124,7 +124,7 @@ public class Code3WizardPanel2 implements WizardDescriptor.Panel {
                         String packagePath = eventClass.substring(0, eventClass.lastIndexOf('.'));
                         if (findClass(newClasses, className, packagePath) == null) {
                             newClasses.add(new ClassTemplate(
-                                    className + ".java",
+                                    className,
                                     "Event",
                                     className,
                                     packagePath));
@@ -142,7 +142,7 @@ public class Code3WizardPanel2 implements WizardDescriptor.Panel {
                     ClassTemplate clazz = findClass(newClasses, className, packagePath);
                     if (clazz == null) {
                         clazz = new ClassTemplate(
-                                className + ".java",
+                                className,
                                 "Component",
                                 className,
                                 packagePath);
