@@ -8,6 +8,7 @@ package com.talnenia.markus.tbn.module1.code3;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.NoSuchElementException;
 import java.util.Set;
@@ -43,10 +44,12 @@ public final class Code3WizardIterator implements WizardDescriptor.Instantiating
                     new Code3WizardPanel1(Templates.getProject(wizard)),
                     new Code3WizardPanel2()
                 };
-        String[] steps = new String[panels.length];
+        // The New File wizard's own steps come first, less their trailing placeholder.
+        String[] before = (String[]) wizard.getProperty(WizardDescriptor.PROP_CONTENT_DATA);
+        String[] steps = Arrays.copyOf(before, before.length - 1 + panels.length);
         for (int i = 0; i < panels.length; i++) {
             JComponent c = (JComponent) panels[i].getComponent();
-            steps[i] = c.getName();
+            steps[before.length - 1 + i] = c.getName();
             c.putClientProperty(WizardDescriptor.PROP_CONTENT_SELECTED_INDEX, i);
             c.putClientProperty(WizardDescriptor.PROP_CONTENT_DATA, steps);
         }

@@ -163,6 +163,18 @@ public class Code3WizardPanel2 implements WizardDescriptor.Panel {
                             // handleTick(Tick event).
                             String eventName = handlerName.substring("handle".length());
                             clazz.addMethod("\tpublic void " + handlerName + "(" + eventName + " event)" + " {\n\t\t//TODO: Add implementation here\n\t}");
+                            // The stub's event type comes from the subscription's channel; import it
+                            // when it lies in another package than the component.
+                            for (Channel channel : adl.getConfiguration().getChannels().getChannel()) {
+                                if (channel.getChannelName().equals(subscription.getChannelName())) {
+                                    for (String eventClass : channel.getEventClass()) {
+                                        if (eventClass.endsWith("." + eventName)
+                                                && !packagePath.equals(eventClass.substring(0, eventClass.lastIndexOf('.')))) {
+                                            clazz.addImport(eventClass);
+                                        }
+                                    }
+                                }
+                            }
                         }
                     }
                 }

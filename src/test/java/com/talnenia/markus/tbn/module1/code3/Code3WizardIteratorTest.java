@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Set;
 
+import javax.swing.JComponent;
 import javax.swing.event.ChangeListener;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.openide.loaders.DataObject;
 import org.openide.util.Lookup;
 import org.openide.util.lookup.Lookups;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,14 +66,19 @@ public class Code3WizardIteratorTest {
         Project project = new JavaProject(dir);
         FileObject adl = FileUtil.createData(dir, "src/org/example/ping.adl");
         try (OutputStream out = adl.getOutputStream()) {
-            out.write(Files.readAllBytes(Paths.get("examples/example.adl")));
+            // PongEvent moves to another package than the Ping component that handles it.
+            out.write(new String(Files.readAllBytes(Paths.get("examples/example.adl")), "UTF-8")
+                    .replace("org.example.ping.PongEvent", "org.example.events.PongEvent").getBytes("UTF-8"));
         }
 
         WizardDescriptor wizard = new WizardDescriptor(new WizardDescriptor.Panel[]{new Code3WizardPanel2()});
         wizard.putProperty("project", project);
+        wizard.putProperty(WizardDescriptor.PROP_CONTENT_DATA, new String[]{"Choose File Type", "..."});
         Code3WizardIterator iterator = new Code3WizardIterator();
         iterator.initialize(wizard);
         Code3WizardPanel1 first = (Code3WizardPanel1) iterator.current();
+        assertArrayEquals(new String[]{"Choose File Type", "Choose ADL file(s)", "Review changes"},
+                (String[]) ((JComponent) first.getComponent()).getClientProperty(WizardDescriptor.PROP_CONTENT_DATA));
         assertFalse(first.isValid());
         ((Code3VisualPanel1) first.getComponent()).getAdlObjects().add((ADLDataObject) DataObject.find(adl));
         first.setValid(true);
@@ -84,11 +91,14 @@ public class Code3WizardIteratorTest {
         assertEquals(4, created.size());
         FileObject pkg = dir.getFileObject("src/org/example/ping");
         assertNotNull(pkg.getFileObject("PingEvent.java"));
-        assertNotNull(pkg.getFileObject("PongEvent.java"));
+        assertNotNull(dir.getFileObject("src/org/example/events/PongEvent.java"));
         String ping = pkg.getFileObject("Ping.java").asText();
         assertTrue(ping, ping.startsWith("package org.example.ping;"));
+        assertTrue(ping, ping.contains("import org.example.events.PongEvent;"));
         assertTrue(ping, ping.contains("public class Ping {"));
         assertTrue(ping, ping.contains("public void handlePongEvent(PongEvent event)"));
-        assertTrue(pkg.getFileObject("Pong.java").asText().contains("public void handlePingEvent(PingEvent event)"));
+        String pong = pkg.getFileObject("Pong.java").asText();
+        assertTrue(pong, pong.contains("public void handlePingEvent(PingEvent event)"));
+        assertFalse(pong, pong.contains("import"));
     }
 }
