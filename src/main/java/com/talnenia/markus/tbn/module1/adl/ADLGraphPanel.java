@@ -316,13 +316,12 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                 ComponentWidget wDstComponent = findWidgetByComponentName(subscription.getComponentName());
                 addSubscription(subscription, wSrcChannel, wDstComponent);
             }
-
-            // A new view is created for the new scene and replaces the scroll pane contents;
-            // without this the pane would keep showing the previous scene.
-            graphPane.setViewportView(scene.createView());
         } catch (IOException ex) {
             ex.printStackTrace();
         }
+        // A new view is created for the new scene and replaces the scroll pane contents;
+        // without this the pane would keep showing the previous scene.
+        graphPane.setViewportView(scene.createView());
     }
 
     /**
@@ -465,10 +464,16 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
             } else {
                 try {
                     // Removes the first factory whose name matches the component's factory and
-                    // stops there; a failure here is printed and removal of the component still
-                    // continues below.
+                    // stops there, unless another component still uses it; a failure here is
+                    // printed and removal of the component still continues below.
+                    int users = 0;
+                    for (Component c : dObj.getConfiguration().getComponents().getComponent()) {
+                        if (c.getFactoryName().equals(removeComponent.getFactoryName())) {
+                            users++;
+                        }
+                    }
                     for (Factory f : dObj.getConfiguration().getFactories().getFactory()) {
-                        if (f.getFactoryName().equals(removeComponent.getFactoryName())) {
+                        if (users == 1 && f.getFactoryName().equals(removeComponent.getFactoryName())) {
                             dObj.getConfiguration().getFactories().removeFactory(f);
                             dObj.modelUpdatedFromUI();
                             break;
@@ -666,8 +671,8 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
     private ComponentWidget findWidgetByComponentName(String componentName) {
         // The key must contain a colon: a key without one has no second element and indexing
         // name[1] throws ArrayIndexOutOfBoundsException. For "F:C" the factory is "F" and the
-        // component "C".
-        String[] name = componentName.split(":");
+        // component "C"; for "F:" the component is empty.
+        String[] name = componentName.split(":", -1);
         String factory = name[0];
         String component = name[1];
         for (Widget w : mainLayerWidget.getChildren()) {
@@ -960,13 +965,18 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
         }
 
         /**
-         * Renames a factory throughout the model: this node, each factory with the old name, and
-         * the factory part of every binding, subscription and start-component key. For example
-         * "OldF:Comp" becomes "NewF:Comp".
+         * Renames a factory throughout the model: each component box of that factory, each factory
+         * with the old name, and the factory part of every binding, subscription and
+         * start-component key. For example "OldF:Comp" becomes "NewF:Comp".
          */
         private void refactorFactoryName(String fromFactory, String toFactory) {
             try {
-                node.setFactoryName(toFactory);
+                for (Widget w : mainLayerWidget.getChildren()) {
+                    if (w instanceof ComponentWidget && fromFactory.equals(((ComponentWidget) w).node.getFactoryName())) {
+                        ((ComponentWidget) w).node.setFactoryName(toFactory);
+                        ((ComponentWidget) w).factoryWidget.setLabel(toFactory);
+                    }
+                }
                 for (Factory f : dObj.getConfiguration().getFactories().getFactory()) {
                     if (f.getFactoryName().equals(fromFactory)) {
                         f.setFactoryName(toFactory);
@@ -975,13 +985,13 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                 for (Binding b : dObj.getConfiguration().getBindings().getBinding()) {
                     // Keys are split on the colon; name[0] is the factory and name[1] the
                     // component, which is carried over unchanged.
-                    String[] name = b.getComponentName().split(":");
+                    String[] name = b.getComponentName().split(":", -1);
                     if (fromFactory.equals(name[0])) {
                         b.setComponentName(toFactory + ":" + name[1]);
                     }
                 }
                 for (Subscription b : dObj.getConfiguration().getSubscriptions().getSubscription()) {
-                    String[] name = b.getComponentName().split(":");
+                    String[] name = b.getComponentName().split(":", -1);
                     if (fromFactory.equals(name[0])) {
                         b.setComponentName(toFactory + ":" + name[1]);
                     }
@@ -989,7 +999,7 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                 // Start components are updated by index through set, in place, so their order in
                 // the start sequence is kept.
                 for (int i = 0; i < dObj.getConfiguration().getStartSequence().getStartComponents().sizeComponentName(); i++) {
-                    String[] name = dObj.getConfiguration().getStartSequence().getStartComponents().getComponentName(i).split(":");
+                    String[] name = dObj.getConfiguration().getStartSequence().getStartComponents().getComponentName(i).split(":", -1);
                     if (fromFactory.equals(name[0])) {
                         dObj.getConfiguration().getStartSequence().getStartComponents().setComponentName(i, toFactory + ":" + name[1]);
                     }

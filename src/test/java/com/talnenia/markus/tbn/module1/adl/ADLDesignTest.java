@@ -79,9 +79,11 @@ public class ADLDesignTest {
         Configuration configuration = dObj.getConfiguration();
         type(fields(design(dObj, configuration.getFactories().getFactory(0)), new ArrayList<JTextField>()).get(0), "EchoFactory");
         type(fields(design(dObj, configuration.getComponents().getComponent(1)), new ArrayList<JTextField>()).get(2), "echo.properties");
+        type(fields(design(dObj, configuration.getSubscriptions().getSubscription(0)), new ArrayList<JTextField>()).get(2), "handleEcho");
         String xml = xmlAfterSync(dObj);
         assertTrue(xml, xml.contains("<tns:factoryName>EchoFactory</tns:factoryName>"));
         assertTrue(xml, xml.contains("<tns:initFile>echo.properties</tns:initFile>"));
+        assertTrue(xml, xml.contains("<tns:handlerName>handleEcho</tns:handlerName>"));
     }
 
     @Test
