@@ -20,6 +20,7 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -315,9 +316,10 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
   }
 
   /**
-   * Called from both popup menus with the widget they belong to. A NodeWidget removes its Node,
-   * updates "number" and removes the widget from the main layer. A LinkWidget removes its Link and
-   * the enclosing ConnectionWidget. Model changes are reported before the scene changes.
+   * Called from both popup menus with the widget they belong to. A NodeWidget removes its Node and
+   * the links at either end of it, updates "number" and removes the widgets from the scene. A
+   * LinkWidget removes its Link and the enclosing ConnectionWidget. Model changes are reported
+   * before the scene changes.
    */
   private void menuRemoveActionPerformed(Widget widget) {
     System.out.println("Remove " + widget);
@@ -327,8 +329,18 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
       try {
         dObj.getTopology().getNodes().removeNode(removeNode);
         dObj.getTopology().getNodes().setAttributeValue("number", "" + dObj.getTopology().getNodes().sizeNode());
+        final ArrayList<Widget> connections = new ArrayList<Widget>();
+        for (final Widget w : connectionLayerWidget.getChildren()) {
+          final LinkWidget link = (LinkWidget) w.getChildren().get(0);
+          if ((link.srcWidget == l) || (link.dstWidget == l)) {
+            dObj.getTopology().getLinks().removeLink(link.getLink());
+            connections.add(w);
+          }
+        }
         dObj.modelUpdatedFromUI();
 
+        for (final Widget w : connections)
+          connectionLayerWidget.removeChild(w);
         mainLayerWidget.removeChild(widget);
         scene.validate();
       } catch (final IOException ex) {
@@ -453,9 +465,9 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
     }
 
     /**
-     * A link in the opposite direction is turned into an undirected one instead of creating a
-     * second link. An existing link in the same direction leaves everything unchanged. Only when
-     * neither exists is a new Link added to the model and drawn.
+     * A link in the opposite direction is turned into an undirected one and drawn again instead of
+     * creating a second link. An existing link in the same direction leaves everything unchanged.
+     * Only when neither exists is a new Link added to the model and drawn.
      */
     @Override
     public void createConnection(Widget sourceWidget, Widget targetWidget) {
@@ -472,7 +484,13 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
         if (otherLink != null) {
           otherLink.setAttributeValue("undirected", "true");
           dObj.modelUpdatedFromUI();
-          addLink(otherLink, srcNodeWidget, dstNodeWidget);
+          for (final Widget w : connectionLayerWidget.getChildren()) {
+            if (!w.getChildren().isEmpty() && (((LinkWidget) w.getChildren().get(0)).getLink() == otherLink)) {
+              connectionLayerWidget.removeChild(w);
+              break;
+            }
+          }
+          addLink(otherLink, dstNodeWidget, srcNodeWidget);
           return;
         }
         otherLink = findLink(srcNodeWidget.getNode().getAttributeValue("id"),
@@ -876,12 +894,13 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
     }
 
     /**
-     * Marks the link undirected and calls addLink with the same ends, which draws a connection
-     * with arrows at both ends.
+     * Marks the link undirected and replaces the connection with one drawn by addLink with the
+     * same ends, which has arrows at both ends.
      */
     private void undirectedActionPerformed() {
       link.setAttributeValue("undirected", "true");
       dObj.modelUpdatedFromUI();
+      connectionLayerWidget.removeChild(this.getParentWidget());
       GraphTopologyPanel.this.addLink(link, srcWidget, dstWidget);
     }
 

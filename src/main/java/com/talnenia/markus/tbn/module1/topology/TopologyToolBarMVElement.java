@@ -123,7 +123,7 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
                 ch.add(chapterNode1);
                 org.openide.nodes.Node chaptersNode1 = new SectionContainerNode(ch);
                 chaptersNode1.setDisplayName("Links");
-                rootChildren.add(new org.openide.nodes.Node[] {bookNode, chaptersNode1});
+                rootChildren.add(new org.openide.nodes.Node[] {chaptersNode1});
                 //here the "section container", e.g. group of panels is created.
                 SectionContainer linksCont = new SectionContainer(this, chaptersNode1, "Links");
                 SectionPanel[] pan1 = new SectionPanel[links.length];

@@ -20,6 +20,7 @@ import org.openide.loaders.DataObject;
 
 import static com.talnenia.markus.tbn.module1.adl.ADLDesignTest.fields;
 import static com.talnenia.markus.tbn.module1.adl.ADLDesignTest.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class TopologyDesignTest {
@@ -54,6 +55,9 @@ public class TopologyDesignTest {
             }
         }
         type(fields(design(dObj, topology), new ArrayList<JTextField>()).get(0), "4");
+        TopologyToolBarMVElement element = new TopologyToolBarMVElement(dObj);
+        element.componentShowing();
+        assertEquals(3, element.getSectionView().getRoot().getChildren().getNodesCount());
         Thread.sleep(1500);
         String xml = dObj.getDataCache().getStringData();
         assertTrue(xml, xml.contains("<nodes number=\"4\">"));
