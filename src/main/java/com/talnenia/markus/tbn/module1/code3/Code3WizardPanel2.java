@@ -119,9 +119,10 @@ public class Code3WizardPanel2 implements WizardDescriptor.Panel {
                 for (Channel channel : adl.getConfiguration().getChannels().getChannel()) {
                     for (String eventClass : channel.getEventClass()) {
                         // The text after the last dot becomes the class name and the text before
-                        // it the package; for example com.x.TickEvent gives TickEvent in com.x.
+                        // it the package; for example com.x.TickEvent gives TickEvent in com.x,
+                        // and a name without a dot lies in the default package.
                         String className = eventClass.substring(eventClass.lastIndexOf('.') + 1);
-                        String packagePath = eventClass.substring(0, eventClass.lastIndexOf('.'));
+                        String packagePath = eventClass.substring(0, Math.max(0, eventClass.lastIndexOf('.')));
                         if (findClass(newClasses, className, packagePath) == null) {
                             newClasses.add(new ClassTemplate(
                                     className,
@@ -134,7 +135,7 @@ public class Code3WizardPanel2 implements WizardDescriptor.Panel {
                 for (Factory factory : adl.getConfiguration().getFactories().getFactory()) {
                     String componentClass = factory.getComponentClass();
                     String className = componentClass.substring(componentClass.lastIndexOf('.') + 1);
-                    String packagePath = componentClass.substring(0, componentClass.lastIndexOf('.'));
+                    String packagePath = componentClass.substring(0, Math.max(0, componentClass.lastIndexOf('.')));
 
 
                     // If another factory names the same component class, its template is reused,
@@ -151,6 +152,10 @@ public class Code3WizardPanel2 implements WizardDescriptor.Panel {
                     // create method stubs
                     String factoryName = factory.getFactoryName();
                     com.talnenia.markus.tbn.module1.adl.model.Component c = findComponentByFactoryName(adl, factoryName);
+                    // A factory that no component uses gets its class but no stubs.
+                    if (c == null) {
+                        continue;
+                    }
                     // Subscriptions name components as factory:component; for example factory f1
                     // with component c1 gives "f1:c1".
                     String fullComponentName = factoryName + ":" + c.getComponentName();
@@ -160,8 +165,8 @@ public class Code3WizardPanel2 implements WizardDescriptor.Panel {
                             String handlerName = subscription.getHandlerName();
                             // Drops the leading "handle" to get the event type; for example
                             // handleTick gives Tick, and the stub becomes public void
-                            // handleTick(Tick event).
-                            String eventName = handlerName.substring("handle".length());
+                            // handleTick(Tick event). Any other name takes an Object.
+                            String eventName = handlerName.matches("handle.+") ? handlerName.substring("handle".length()) : "Object";
                             clazz.addMethod("\tpublic void " + handlerName + "(" + eventName + " event)" + " {\n\t\t//TODO: Add implementation here\n\t}");
                             // The stub's event type comes from the subscription's channel; import it
                             // when it lies in another package than the component.

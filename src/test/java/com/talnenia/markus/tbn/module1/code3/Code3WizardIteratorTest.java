@@ -66,9 +66,12 @@ public class Code3WizardIteratorTest {
         Project project = new JavaProject(dir);
         FileObject adl = FileUtil.createData(dir, "src/org/example/ping.adl");
         try (OutputStream out = adl.getOutputStream()) {
-            // PongEvent moves to another package than the Ping component that handles it.
+            // PongEvent moves to another package than the Ping component that handles it, and a
+            // factory that no component uses is added.
             out.write(new String(Files.readAllBytes(Paths.get("examples/example.adl")), "UTF-8")
-                    .replace("org.example.ping.PongEvent", "org.example.events.PongEvent").getBytes("UTF-8"));
+                    .replace("org.example.ping.PongEvent", "org.example.events.PongEvent")
+                    .replace("<tns:factories>", "<tns:factories><tns:factory><tns:factoryName>IdleFactory</tns:factoryName>"
+                            + "<tns:componentClass>org.example.ping.Idle</tns:componentClass></tns:factory>").getBytes("UTF-8"));
         }
 
         WizardDescriptor wizard = new WizardDescriptor(new WizardDescriptor.Panel[]{new Code3WizardPanel2()});
@@ -88,9 +91,10 @@ public class Code3WizardIteratorTest {
         iterator.current().storeSettings(wizard);
         Set created = iterator.instantiate();
 
-        assertEquals(4, created.size());
+        assertEquals(5, created.size());
         FileObject pkg = dir.getFileObject("src/org/example/ping");
         assertNotNull(pkg.getFileObject("PingEvent.java"));
+        assertNotNull(pkg.getFileObject("Idle.java"));
         assertNotNull(dir.getFileObject("src/org/example/events/PongEvent.java"));
         String ping = pkg.getFileObject("Ping.java").asText();
         assertTrue(ping, ping.startsWith("package org.example.ping;"));
