@@ -365,15 +365,17 @@ public class Configuration extends BaseBean {
         // Non-transient fields are written first; the bean graph itself is written below as XML
         // text, not as Java objects.
         out.defaultWriteObject();
-        // The XML is written as a sequence of UTF chunks of bounded size
-        int MAX_SIZE = 65535;
+        // The XML is written as a sequence of UTF chunks of bounded size: writeUTF takes at most 3
+        // bytes a character and 65535 bytes a chunk
+        int MAX_SIZE = 65535 / 3;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         this.write(baos);
-        byte[] array = baos.toByteArray();
-        // Example: 140000 bytes of XML gives 2 full chunks and a leftover of 8930, so a count of 3
-        // is written; 131070 bytes gives a count of 2 and no tail chunk; an empty array gives 0.
-        int numStrings = array.length/MAX_SIZE;
-        int leftover = array.length % MAX_SIZE;
+        String xml = baos.toString("UTF-8");
+        // Example: 50000 characters of XML gives 2 full chunks and a leftover of 6310, so a count
+        // of 3 is written; 43690 characters gives a count of 2 and no tail chunk; an empty text
+        // gives 0.
+        int numStrings = xml.length()/MAX_SIZE;
+        int leftover = xml.length() % MAX_SIZE;
         out.writeInt((0 == leftover) ? numStrings : numStrings+1);
         // The chunk size is written so readObject can size its buffer without knowing this
         // constant.
@@ -381,14 +383,13 @@ public class Configuration extends BaseBean {
 
         int offset = 0;
         for (int i = 0; i < numStrings; ++i) {
-            out.writeUTF(new String(array, offset, MAX_SIZE));
+            out.writeUTF(xml.substring(offset, offset + MAX_SIZE));
             offset += MAX_SIZE;
         }
         // The tail chunk holds whatever is left after the full chunks; it is skipped when the
         // length divides evenly.
         if (leftover > 0) {
-            int count = array.length - offset;
-            out.writeUTF(new String(array, offset, count));
+            out.writeUTF(xml.substring(offset));
         }
     }
 
@@ -404,14 +405,13 @@ public class Configuration extends BaseBean {
             int numStrings = in.readInt();
             int max_size = in.readInt();
             // Capacity is an upper bound, chunk count times chunk size; for 3 chunks that reserves
-            // 196605 chars.
+            // 65535 chars.
             StringBuffer sb = new StringBuffer(numStrings * max_size);
             for (int i = 0; i < numStrings; ++i) {
                 sb.append(in.readUTF());
             }
-            // Converts the text back to bytes with the platform default charset, the same one the
-            // String constructor used in writeObject.
-            ByteArrayInputStream bais = new ByteArrayInputStream(sb.toString().getBytes());
+            // Converts the text back to the UTF-8 bytes that writeObject read it from.
+            ByteArrayInputStream bais = new ByteArrayInputStream(sb.toString().getBytes("UTF-8"));
             Document doc = GraphManager.createXmlDocument(bais, false);
             // Same order as the Node constructor: register properties, then build the beans from
             // the parsed document.

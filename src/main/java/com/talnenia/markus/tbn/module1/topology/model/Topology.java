@@ -272,15 +272,16 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 	private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException
 	{
 		out.defaultWriteObject();
-		// The XML bytes are split into pieces of at most this length, each written with writeUTF.
-		final int MAX_SIZE = 65535;
+		// The XML text is split into pieces of at most this many characters, each written with
+		// writeUTF, which takes at most 3 bytes a character and 65535 bytes a piece.
+		final int MAX_SIZE = 65535 / 3;
 		java.io.ByteArrayOutputStream baos = new java.io.ByteArrayOutputStream();
 		this.write(baos);
-		byte[] array = baos.toByteArray();
-		// Example: 140000 bytes gives 2 full pieces of 65535 and a leftover of 8930, so the count
-		// written below is 3.
-		int numStrings = array.length/MAX_SIZE;
-		int leftover = array.length % MAX_SIZE;
+		String xml = baos.toString("UTF-8");
+		// Example: 50000 characters gives 2 full pieces of 21845 and a leftover of 6310, so the
+		// count written below is 3.
+		int numStrings = xml.length()/MAX_SIZE;
+		int leftover = xml.length() % MAX_SIZE;
 		// The count includes the final partial piece only when there is a leftover.
 		out.writeInt(numStrings+(0 == leftover? 0 : 1));
 		// The piece size is written so readObject can size its buffer.
@@ -289,16 +290,14 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 		String s;
 		for(int i = 0; i < numStrings; i++)
 		{
-			// Bytes are turned into text with the platform default charset, and readObject uses
-			// the same charset to turn them back.
-			s = new String(array, offset, MAX_SIZE);
+			// The XML is written as UTF-8, and readObject turns the text back into UTF-8 bytes.
+			s = xml.substring(offset, offset + MAX_SIZE);
 			out.writeUTF(s);
 			offset += MAX_SIZE;
 		}
 		if(leftover > 0)
 		{
-			int count = array.length - offset;
-			out.writeUTF(new String(array, offset, count));
+			out.writeUTF(xml.substring(offset));
 		}
 	}
 
@@ -312,13 +311,13 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 			this.init(comparators, runtimeVersion);
 			int numStrings = in.readInt();
 			int max_size = in.readInt();
-			// Capacity is an upper bound, for example 3 × 65535 = 196605 for three pieces.
+			// Capacity is an upper bound, for example 3 × 21845 = 65535 for three pieces.
 			StringBuffer sb = new StringBuffer(numStrings*max_size);
 			for(int i = 0; i < numStrings; i++)
 			{
 				sb.append(in.readUTF());
 			}
-			java.io.ByteArrayInputStream bais = new java.io.ByteArrayInputStream(sb.toString().getBytes());
+			java.io.ByteArrayInputStream bais = new java.io.ByteArrayInputStream(sb.toString().getBytes("UTF-8"));
 			Document doc =org.netbeans.modules.schema2beans.GraphManager.createXmlDocument(bais, false);
 			// Same order as the DOM constructor: register the property tables, then build the
 			// beans from the reparsed document.
