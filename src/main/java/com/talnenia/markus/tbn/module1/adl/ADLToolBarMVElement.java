@@ -19,6 +19,7 @@ import com.talnenia.markus.tbn.module1.adl.model.Subscription;
 
 import java.io.IOException;
 
+import org.netbeans.modules.xml.multiview.Error;
 import org.netbeans.modules.xml.multiview.ToolBarMultiViewElement;
 import org.netbeans.modules.xml.multiview.ui.SectionContainer;
 import org.netbeans.modules.xml.multiview.ui.SectionContainerNode;
@@ -231,7 +232,7 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
         }
 
         /**
-         * Returns an error, built with 2 and a location on book's title, only when the title
+         * Returns an error, a missing value located on the title, only when the title
          * string is empty. Otherwise, and after a read failure, it returns null.
          */
         public org.netbeans.modules.xml.multiview.Error validateView() {
@@ -241,7 +242,7 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
                 if (title == null || title.length() == 0) {
                     org.netbeans.modules.xml.multiview.Error.ErrorLocation loc =
                             new org.netbeans.modules.xml.multiview.Error.ErrorLocation(book, "title");
-                    return new org.netbeans.modules.xml.multiview.Error(2, "Title", loc);
+                    return new Error(Error.MISSING_VALUE_MESSAGE, "Title", loc);
                 }
             } catch (IOException ex) {
             }

@@ -14,6 +14,7 @@ import javax.swing.text.JTextComponent;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
+import org.netbeans.modules.xml.multiview.Error;
 import org.netbeans.modules.xml.multiview.ui.SectionInnerPanel;
 import org.netbeans.modules.xml.multiview.ui.SectionView;
 import org.openide.util.NbBundle;
@@ -104,7 +105,7 @@ public class BindingPanel extends SectionInnerPanel {
         if (comp == jTextFieldName) {
             String val = value;
             if (val.length() == 0) {
-                getSectionView().getErrorPanel().setError(new org.netbeans.modules.xml.multiview.Error(2, "name", comp));
+                getSectionView().getErrorPanel().setError(new Error(Error.MISSING_VALUE_MESSAGE, "name", comp));
                 return;
             } else {
                 getSectionView().getErrorPanel().clearError();

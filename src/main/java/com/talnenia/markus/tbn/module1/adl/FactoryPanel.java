@@ -13,6 +13,7 @@ import javax.swing.text.JTextComponent;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
+import org.netbeans.modules.xml.multiview.Error;
 import org.netbeans.modules.xml.multiview.ui.SectionInnerPanel;
 import org.netbeans.modules.xml.multiview.ui.SectionView;
 import org.openide.util.NbBundle;
@@ -77,7 +78,7 @@ public class FactoryPanel extends SectionInnerPanel {
     public void documentChanged(JTextComponent comp, String value) {
         if (comp == jTextFieldName) {
             if (value.length() == 0) {
-                getSectionView().getErrorPanel().setError(new org.netbeans.modules.xml.multiview.Error(2, "name", comp));
+                getSectionView().getErrorPanel().setError(new Error(Error.MISSING_VALUE_MESSAGE, "name", comp));
             } else {
                 getSectionView().getErrorPanel().clearError();
             }

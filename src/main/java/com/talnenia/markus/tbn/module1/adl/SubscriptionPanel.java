@@ -16,6 +16,7 @@ import javax.swing.text.JTextComponent;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
+import org.netbeans.modules.xml.multiview.Error;
 import org.netbeans.modules.xml.multiview.ui.SectionInnerPanel;
 import org.netbeans.modules.xml.multiview.ui.SectionView;
 import org.openide.util.NbBundle;
@@ -115,7 +116,7 @@ public class SubscriptionPanel extends SectionInnerPanel {
             // An empty name shows an error tied to the id "name" and this field; any non-empty
             // name clears the error panel.
             if (val.length() == 0) {
-                getSectionView().getErrorPanel().setError(new org.netbeans.modules.xml.multiview.Error(2, "name", comp));
+                getSectionView().getErrorPanel().setError(new Error(Error.MISSING_VALUE_MESSAGE, "name", comp));
             } else {
                 getSectionView().getErrorPanel().clearError();
             }

@@ -16,6 +16,7 @@ import javax.swing.text.JTextComponent;
 
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
+import org.netbeans.modules.xml.multiview.Error;
 import org.netbeans.modules.xml.multiview.ui.SectionInnerPanel;
 import org.netbeans.modules.xml.multiview.ui.SectionView;
 import org.openide.util.NbBundle;
@@ -115,7 +116,7 @@ public class NodePanel extends SectionInnerPanel {
     public void documentChanged(JTextComponent comp, String value) {
         if (comp == jTextFieldId) {
             if (value.length() == 0) {
-                getSectionView().getErrorPanel().setError(new org.netbeans.modules.xml.multiview.Error(2, "id", comp));
+                getSectionView().getErrorPanel().setError(new Error(Error.MISSING_VALUE_MESSAGE, "id", comp));
                 return;
             } else {
                 getSectionView().getErrorPanel().clearError();

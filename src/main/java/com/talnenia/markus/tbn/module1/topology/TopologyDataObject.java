@@ -166,7 +166,7 @@ public class TopologyDataObject extends XmlMultiViewDataObject {
             }
 
             if (newConfiguration != null) {
-                book.merge(newConfiguration, 3);
+                book.merge(newConfiguration, Topology.MERGE_UPDATE);
             }
         }
     }

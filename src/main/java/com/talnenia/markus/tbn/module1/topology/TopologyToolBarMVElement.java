@@ -14,6 +14,7 @@ import com.talnenia.markus.tbn.module1.topology.model.Topology;
 
 import java.io.IOException;
 
+import org.netbeans.modules.xml.multiview.Error;
 import org.netbeans.modules.xml.multiview.ToolBarMultiViewElement;
 import org.netbeans.modules.xml.multiview.ui.SectionContainer;
 import org.netbeans.modules.xml.multiview.ui.SectionContainerNode;
@@ -152,7 +153,7 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
                 if (title == null || title.length() == 0) {
                     org.netbeans.modules.xml.multiview.Error.ErrorLocation loc =
                             new org.netbeans.modules.xml.multiview.Error.ErrorLocation(book, "title");
-                    return new org.netbeans.modules.xml.multiview.Error(2, "Title", loc);
+                    return new Error(Error.MISSING_VALUE_MESSAGE, "Title", loc);
                 }
             } catch (java.io.IOException ex) {
             }

@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -31,7 +32,7 @@ public class Binding extends BaseBean {
     public static final String CHANNELNAME = "ChannelName";	// NOI18N
 
     public Binding() {
-	this(1);
+	this(Common.USE_DEFAULT_VALUES);
     }
 
     public Binding(int options)
@@ -42,15 +43,15 @@ public class Binding extends BaseBean {
 	this.initPropertyTables(3);
 	this.createProperty("tns:componentName", 
 			    COMPONENTNAME, 
-			    65824, 
+			    Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY, 
 			    java.lang.String.class);
 	this.createProperty("tns:eventClass", 
 			    EVENTCLASS, 
-			    65824, 
+			    Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY, 
 			    java.lang.String.class);
 	this.createProperty("tns:channelName", 
 			    CHANNELNAME, 
-			    65824, 
+			    Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY, 
 			    java.lang.String.class);
 	this.initialize(options);
     }

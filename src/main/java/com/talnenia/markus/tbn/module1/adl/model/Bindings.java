@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -27,7 +28,7 @@ public class Bindings extends BaseBean {
     public static final String BINDING = "Binding";	// NOI18N
 
     public Bindings() {
-	this(1);
+	this(Common.USE_DEFAULT_VALUES);
     }
 
     public Bindings(int options)
@@ -37,7 +38,7 @@ public class Bindings extends BaseBean {
 	// Using Binding.class as the type makes each entry a nested bean rather than a string.
 	this.createProperty("tns:binding", 
 			    BINDING, 
-			    66096, 
+			    Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY, 
 			    Binding.class);
 	this.initialize(options);
     }

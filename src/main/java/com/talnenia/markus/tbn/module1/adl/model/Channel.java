@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -29,7 +30,7 @@ public class Channel extends BaseBean {
     public static final String EVENTCLASS = "EventClass";	// NOI18N
 
     public Channel() {
-	this(1);
+	this(Common.USE_DEFAULT_VALUES);
     }
 
     public Channel(int options)
@@ -38,13 +39,13 @@ public class Channel extends BaseBean {
 	this.initPropertyTables(2);
 	this.createProperty("tns:channelName", 
 			    CHANNELNAME, 
-			    65824, 
+			    Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY, 
 			    java.lang.String.class);
-	// Registered with a different option value from the channel name; the accessors below treat
-	// this property as a repeating list.
+	// Optional and repeating, unlike the channel name; the accessors below treat this property
+	// as a list.
 	this.createProperty("tns:eventClass", 
 			    EVENTCLASS, 
-			    65840, 
+			    Common.TYPE_0_N | Common.TYPE_STRING | Common.TYPE_KEY, 
 			    java.lang.String.class);
 	this.initialize(options);
     }

@@ -8,8 +8,10 @@ package com.talnenia.markus.tbn.module1.adl.model;
 
 import java.util.Vector;
 
+import org.netbeans.modules.schema2beans.AttrProp;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -27,7 +29,7 @@ public class Channels extends BaseBean {
     public static final String CHANNEL = "Channel";	// NOI18N
 
     public Channels() {
-	this(1);
+	this(Common.USE_DEFAULT_VALUES);
     }
 
     public Channels(int options)
@@ -36,15 +38,15 @@ public class Channels extends BaseBean {
 	this.initPropertyTables(1);
 	this.createProperty("tns:channel", 
 			    CHANNEL, 
-			    66112, 
+			    Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY, 
 			    Channel.class);
 		// Attaches the X and Y attributes to the Channel property, so each list entry carries its
 		// own pair, which dump prints per index through dumpAttributes.
 		createAttribute(CHANNEL, "nbm:x", "X", 
-						513, 
+						AttrProp.CDATA | AttrProp.IMPLIED, 
 						null, null);
 		createAttribute(CHANNEL, "nbm:y", "Y", 
-						513, 
+						AttrProp.CDATA | AttrProp.IMPLIED, 
 						null, null);
 	this.initialize(options);
     }

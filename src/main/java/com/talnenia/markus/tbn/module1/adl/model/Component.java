@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -31,7 +32,7 @@ public class Component extends BaseBean {
     public static final String INITFILE = "InitFile";	// NOI18N
 
     public Component() {
-	this(1);
+	this(Common.USE_DEFAULT_VALUES);
     }
 
     public Component(int options)
@@ -42,16 +43,16 @@ public class Component extends BaseBean {
 	this.initPropertyTables(3);
 	this.createProperty("tns:factoryName", 
 			    FACTORYNAME, 
-			    65824, 
+			    Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY, 
 			    java.lang.String.class);
 	this.createProperty("tns:componentName", 
 			    COMPONENTNAME, 
-			    65824, 
+			    Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY, 
 			    java.lang.String.class);
-	// Registered with a different option value from the factory and component names.
+	// Optional, unlike the factory and component names.
 	this.createProperty("tns:initFile", 
 			    INITFILE, 
-			    65808, 
+			    Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY, 
 			    java.lang.String.class);
 	this.initialize(options);
     }

@@ -9,8 +9,10 @@ package com.talnenia.markus.tbn.module1.adl.model;
 
 import java.util.Vector;
 
+import org.netbeans.modules.schema2beans.AttrProp;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -33,7 +35,7 @@ public class Components extends BaseBean {
     static public final String COMPONENT = "Component";
 
     public Components() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     public Components(int options) {
@@ -42,11 +44,11 @@ public class Components extends BaseBean {
         // The property is created before the two createAttribute calls because they name it as the
         // owner of the nbm:x and nbm:y attributes.
         this.createProperty("tns:component", "Component", 
-        66112, Component.class);
+        Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY, Component.class);
         this.createAttribute("Component", "nbm:x", "X", 
-                        513, null, null);
+                        AttrProp.CDATA | AttrProp.IMPLIED, null, null);
         this.createAttribute("Component", "nbm:y", "Y", 
-                        513, null, null);
+                        AttrProp.CDATA | AttrProp.IMPLIED, null, null);
         this.initialize(options);
     }
 

@@ -20,6 +20,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
+import org.netbeans.modules.schema2beans.AttrProp;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
@@ -59,7 +60,7 @@ public class Configuration extends BaseBean {
      * empty graph.
      */
     public Configuration() {
-        this(null, 1);
+        this(null, Common.USE_DEFAULT_VALUES);
     }
 
     /**
@@ -69,7 +70,7 @@ public class Configuration extends BaseBean {
     public Configuration(Node doc, int options) {
         // Property tables must exist before createBean fills them, so initOptions runs first; the
         // checked Schema2BeansException is rethrown unchecked so callers need no throws clause.
-        this(2);
+        this(Common.NO_DEFAULT_VALUES);
         try {
             this.initFromNode(doc, options);
         } catch (Schema2BeansException e) {
@@ -125,23 +126,23 @@ public class Configuration extends BaseBean {
         // that manager.
         this.graphManager = new GraphManager(this);
         this.createRoot("tns:configuration", "Configuration", 
-        544, Configuration.class);
+        Common.TYPE_1 | Common.TYPE_BEAN, Configuration.class);
         // Table size of seven matches the seven createProperty calls that follow.
         this.initPropertyTables(7);
         this.createProperty("tns:factories", "Factories", 
-        66080, Factories.class);
+        Common.TYPE_1 | Common.TYPE_BEAN | Common.TYPE_KEY, Factories.class);
         this.createProperty("tns:components", "Components", 
-        66080, Components.class);
+        Common.TYPE_1 | Common.TYPE_BEAN | Common.TYPE_KEY, Components.class);
         this.createProperty("tns:channels", "Channels", 
-        66080, Channels.class);
+        Common.TYPE_1 | Common.TYPE_BEAN | Common.TYPE_KEY, Channels.class);
         this.createProperty("tns:bindings", "Bindings", 
-        66064, Bindings.class);
+        Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY, Bindings.class);
         this.createProperty("tns:subscriptions", "Subscriptions", 
-        66064, Subscriptions.class);
+        Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY, Subscriptions.class);
         this.createProperty("tns:eventCategories", "EventCategories", 
-        66064, EventCategories.class);
+        Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY, EventCategories.class);
         this.createProperty("tns:startSequence", "StartSequence", 
-        66064, StartSequence.class);
+        Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY, StartSequence.class);
         this.initialize(options);
     }
 
@@ -318,7 +319,7 @@ public class Configuration extends BaseBean {
      */
     static public Configuration createGraph(Node doc) {
         // Uses the same options value as the constructor called by readObject.
-        return new Configuration(doc, 2);
+        return new Configuration(doc, Common.NO_DEFAULT_VALUES);
     }
 
     static public Configuration createGraph(File f)
@@ -416,7 +417,7 @@ public class Configuration extends BaseBean {
             // Same order as the Node constructor: register properties, then build the beans from
             // the parsed document.
             this.initOptions(2);
-            this.initFromNode(doc, 2);
+            this.initFromNode(doc, Common.NO_DEFAULT_VALUES);
         } catch (Schema2BeansException e) {
             throw new RuntimeException(e);
         }
@@ -434,13 +435,13 @@ public class Configuration extends BaseBean {
         if (beanProp().getAttrProp("xsi:schemaLocation", true) == null) {	// NOI18N
             this.createAttribute("xmlns:xsi", 
                 "xmlns:xsi", 	// NOI18N
-                513, 
+                AttrProp.CDATA | AttrProp.IMPLIED, 
                 null,
                 "http://www.w3.org/2001/XMLSchema-instance");	// NOI18N
             this.setAttributeValue("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");	// NOI18N
             this.createAttribute("xsi:schemaLocation", 
                 "xsi:schemaLocation", 	// NOI18N
-                513, 
+                AttrProp.CDATA | AttrProp.IMPLIED, 
                 null,
                 location);
         }
@@ -458,13 +459,13 @@ public class Configuration extends BaseBean {
         if (beanProp().getAttrProp("xsi:schemaLocation", true) == null) {	// NOI18N
             this.createAttribute("xmlns:xsi", 
                 "xmlns:xsi", 	// NOI18N
-                513, 
+                AttrProp.CDATA | AttrProp.IMPLIED, 
                 null,
                 "http://www.w3.org/2001/XMLSchema-instance");	// NOI18N
             this.setAttributeValue("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");	// NOI18N
             this.createAttribute("xsi:schemaLocation", 
                 "xsi:schemaLocation", 	// NOI18N
-                513, 
+                AttrProp.CDATA | AttrProp.IMPLIED, 
                 null,
                 null);
         }

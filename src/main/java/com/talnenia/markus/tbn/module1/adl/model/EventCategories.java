@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -31,7 +32,7 @@ public class EventCategories extends BaseBean {
     static public final String EVENTCATEGORY = "EventCategory";
 
     public EventCategories() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     public EventCategories(int options) {
@@ -39,7 +40,7 @@ public class EventCategories extends BaseBean {
         this.initPropertyTables(1);
         // One property with no attributes, matching the table size of one set just above.
         this.createProperty("tns:eventCategory", "EventCategory", 
-        66112, EventCategory.class);
+        Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY, EventCategory.class);
         this.initialize(options);
     }
 

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -32,7 +33,7 @@ public class EventCategory extends BaseBean {
     static public final String MEMBEREVENTCLASS = "MemberEventClass";
 
     public EventCategory() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     /**
@@ -44,9 +45,9 @@ public class EventCategory extends BaseBean {
         // Table size of two matches the two createProperty calls that follow.
         this.initPropertyTables(2);
         this.createProperty("tns:categoryName", "CategoryName", 
-        65824, String.class);
+        Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY, String.class);
         this.createProperty("tns:memberEventClass", "MemberEventClass", 
-        65824, String.class);
+        Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY, String.class);
         this.initialize(options);
     }
 

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -31,14 +32,14 @@ public class Factories extends BaseBean {
     static public final String FACTORY = "Factory";
 
     public Factories() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     public Factories(int options) {
         super(comparators, runtimeVersion);
         this.initPropertyTables(1);
         this.createProperty("tns:factory", "Factory", 
-        66112, Factory.class);
+        Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY, Factory.class);
         this.initialize(options);
     }
 

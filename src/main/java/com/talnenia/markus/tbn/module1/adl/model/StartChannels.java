@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -26,7 +27,7 @@ public class StartChannels extends BaseBean {
     public static final String CHANNELNAME = "ChannelName";	// NOI18N
 
     public StartChannels() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     public StartChannels(int options) {
@@ -38,7 +39,7 @@ public class StartChannels extends BaseBean {
         // value for the library and the element type String.
         this.createProperty("tns:channelName", // NOI18N
                 CHANNELNAME,
-                65840,
+                Common.TYPE_0_N | Common.TYPE_STRING | Common.TYPE_KEY,
                 String.class);
         // The options argument reaches only initialize, which does nothing with it here.
         this.initialize(options);

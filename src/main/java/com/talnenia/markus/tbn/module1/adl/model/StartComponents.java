@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -25,18 +26,17 @@ public class StartComponents extends BaseBean {
     public static final String COMPONENTNAME = "ComponentName";	// NOI18N
 
     public StartComponents() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     public StartComponents(int options) {
         super(comparators, runtimeVersion);
         // There is room for one property, which is the only one createProperty registers.
         initPropertyTables(1);
-        // Links the element "tns:componentName" to the property COMPONENTNAME with type String,
-        // plus an option value that is passed straight to the library.
+        // Links the element "tns:componentName" to the property COMPONENTNAME: one or more Strings.
         this.createProperty("tns:componentName", // NOI18N
                 COMPONENTNAME,
-                65856,
+                Common.TYPE_1_N | Common.TYPE_STRING | Common.TYPE_KEY,
                 String.class);
         // initialize is empty, so options has no further effect after construction.
         this.initialize(options);

@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -27,7 +28,7 @@ public class StartSequence extends BaseBean {
     public static final String STARTCHANNELS = "StartChannels";	// NOI18N
 
     public StartSequence() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     public StartSequence(int options) {
@@ -38,12 +39,12 @@ public class StartSequence extends BaseBean {
         // with the stored value.
         this.createProperty("tns:startComponents", // NOI18N
                 STARTCOMPONENTS,
-                66080,
+                Common.TYPE_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
                 StartComponents.class);
-        // StartChannels is registered the same way but with its own option value.
+        // StartChannels is registered the same way but is optional.
         this.createProperty("tns:startChannels", // NOI18N
                 STARTCHANNELS,
-                66064,
+                Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
                 StartChannels.class);
         this.initialize(options);
     }

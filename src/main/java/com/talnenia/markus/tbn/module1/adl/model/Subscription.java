@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -29,7 +30,7 @@ public class Subscription extends BaseBean {
     public static final String GUARDMETHOD = "GuardMethod";	// NOI18N
 
     public Subscription() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     public Subscription(int options) {
@@ -37,24 +38,23 @@ public class Subscription extends BaseBean {
         // Four tables for the four createProperty calls below; the two counts must stay in step if
         // a field is added.
         initPropertyTables(4);
-        // The first three fields are registered with the same option value and type String.
+        // The first three fields are required Strings.
         this.createProperty("tns:componentName", // NOI18N
                 COMPONENTNAME,
-                65824,
+                Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY,
                 String.class);
         this.createProperty("tns:channelName", // NOI18N
                 CHANNELNAME,
-                65824,
+                Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY,
                 String.class);
         this.createProperty("tns:handlerName", // NOI18N
                 HANDLERNAME,
-                65824,
+                Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY,
                 String.class);
-        // guardMethod is registered with a different option value from the three names above; any
-        // difference in how the library handles it comes only from that value.
+        // guardMethod is optional, unlike the three names above.
         this.createProperty("tns:guardMethod", // NOI18N
                 GUARDMETHOD,
-                65808,
+                Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
                 String.class);
         // options is forwarded to initialize, which does nothing with it here.
         this.initialize(options);

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -25,7 +26,7 @@ public class Subscriptions extends BaseBean {
     public static final String SUBSCRIPTION = "Subscription";	// NOI18N
 
     public Subscriptions() {
-        this(1);
+        this(Common.USE_DEFAULT_VALUES);
     }
 
     public Subscriptions(int options) {
@@ -35,7 +36,7 @@ public class Subscriptions extends BaseBean {
         // Subscription[].
         this.createProperty("tns:subscription", // NOI18N
                 SUBSCRIPTION,
-                66096,
+                Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
                 Subscription.class);
         // initialize ignores options, so construction ends once the property is registered.
         this.initialize(options);

@@ -8,8 +8,10 @@ package com.talnenia.markus.tbn.module1.topology.model;
 
 import java.util.Vector;
 
+import org.netbeans.modules.schema2beans.AttrProp;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -25,7 +27,7 @@ public class Group extends BaseBean
 	public static final String PARTICIPANT = "Participant";	// NOI18N
 
 	public Group() {
-		this(1);
+		this(Common.USE_DEFAULT_VALUES);
 	}
 
 	public Group(int options)
@@ -35,11 +37,11 @@ public class Group extends BaseBean
 		initPropertyTables(1);
 		this.createProperty("participant", 
 			PARTICIPANT, 
-			66112, Participant.class);
+			Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY, Participant.class);
 		// nodeId is declared here on the Participant entries of this list, because Participant
 		// declares no properties of its own.
 		this.createAttribute(PARTICIPANT, "nodeId", "NodeId", 
-					257, null, null);
+					AttrProp.CDATA | AttrProp.REQUIRED, null, null);
 		this.initialize(options);
 	}
 

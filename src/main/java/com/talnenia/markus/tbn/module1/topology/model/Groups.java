@@ -9,8 +9,10 @@ package com.talnenia.markus.tbn.module1.topology.model;
 
 import java.util.Vector;
 
+import org.netbeans.modules.schema2beans.AttrProp;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -29,7 +31,7 @@ public class Groups extends BaseBean
 	public static final String GROUP = "Group";	// NOI18N
 
 	public Groups() {
-		this(1);
+		this(Common.USE_DEFAULT_VALUES);
 	}
 
 	public Groups(int options)
@@ -39,11 +41,11 @@ public class Groups extends BaseBean
 		initPropertyTables(1);
 		this.createProperty("group", 
 			GROUP, 
-			66112, Group.class);
+			Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY, Group.class);
 		// "number" is an attribute of each Group entry in this list rather than a property
 		// declared inside Group.
 		this.createAttribute(GROUP, "number", "Number", 
-					257, null, null);
+					AttrProp.CDATA | AttrProp.REQUIRED, null, null);
 		this.initialize(options);
          
 	}

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -21,7 +22,7 @@ public class Link extends BaseBean
 	private static final Version runtimeVersion = new Version(5, 0, 0);
 
 	public Link() {
-		this(1);
+		this(Common.USE_DEFAULT_VALUES);
 	}
 
 	public Link(int options)

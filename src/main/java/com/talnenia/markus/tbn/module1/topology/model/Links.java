@@ -9,8 +9,10 @@ package com.talnenia.markus.tbn.module1.topology.model;
 
 import java.util.Vector;
 
+import org.netbeans.modules.schema2beans.AttrProp;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -25,7 +27,7 @@ public class Links extends BaseBean
 	public static final String LINK = "Link";	// NOI18N
 
 	public Links() {
-		this(1);
+		this(Common.USE_DEFAULT_VALUES);
 	}
 
 	public Links(int options)
@@ -35,20 +37,19 @@ public class Links extends BaseBean
 		initPropertyTables(1);
 		this.createProperty("link", 
 			LINK, 
-			66112, Link.class);
-		// src_id and dst_id are declared with one option value, and latency, loss_rate and
-		// undirected with a different one.
+			Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY, Link.class);
+		// src_id and dst_id are required; latency, loss_rate and undirected are optional.
 		this.createAttribute(LINK, "src_id", "SrcId", 
-					257, null, null);
+					AttrProp.CDATA | AttrProp.REQUIRED, null, null);
 		this.createAttribute(LINK, "dst_id", "DstId", 
-					257, null, null);
+					AttrProp.CDATA | AttrProp.REQUIRED, null, null);
 		this.createAttribute(LINK, "latency", "Latency", 
-					513, null, null);
+					AttrProp.CDATA | AttrProp.IMPLIED, null, null);
 		this.createAttribute(LINK, "loss_rate", "LossRate", 
-					513, null, null);
+					AttrProp.CDATA | AttrProp.IMPLIED, null, null);
 		// The design view treats a link as two-way only when this attribute equals "true".
 		this.createAttribute(LINK, "undirected", "Undirected", 
-					513, null, null);
+					AttrProp.CDATA | AttrProp.IMPLIED, null, null);
 		this.initialize(options);
 	}
 

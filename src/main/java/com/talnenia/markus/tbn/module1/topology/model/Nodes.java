@@ -8,8 +8,10 @@ package com.talnenia.markus.tbn.module1.topology.model;
 
 import java.util.Vector;
 
+import org.netbeans.modules.schema2beans.AttrProp;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -25,7 +27,7 @@ public class Nodes extends BaseBean
 	public static final String NODE = "Node";	// NOI18N
 
 	public Nodes() {
-		this(1);
+		this(Common.USE_DEFAULT_VALUES);
 	}
 
 	public Nodes(int options)
@@ -35,15 +37,15 @@ public class Nodes extends BaseBean
 		initPropertyTables(1);
 		this.createProperty("node", 
 			NODE, 
-			66112, Node.class);
+			Common.TYPE_1_N | Common.TYPE_BEAN | Common.TYPE_KEY, Node.class);
 		// id, ip and port are declared on the Node entries here, since Node itself declares no
 		// properties.
 		this.createAttribute(NODE, "id", "Id", 
-					257, null, null);
+					AttrProp.CDATA | AttrProp.REQUIRED, null, null);
 		this.createAttribute(NODE, "ip", "Ip", 
-					257, null, null);
+					AttrProp.CDATA | AttrProp.REQUIRED, null, null);
 		this.createAttribute(NODE, "port", "Port", 
-					257, null, null);
+					AttrProp.CDATA | AttrProp.REQUIRED, null, null);
 		this.initialize(options);
 	}
 

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.netbeans.modules.schema2beans.BeanComparator;
+import org.netbeans.modules.schema2beans.Common;
 import org.netbeans.modules.schema2beans.ValidateException;
 import org.netbeans.modules.schema2beans.Version;
 
@@ -22,7 +23,7 @@ public class Participant extends BaseBean
 	private static final Version runtimeVersion = new Version(5, 0, 0);
 
 	public Participant() {
-		this(1);
+		this(Common.USE_DEFAULT_VALUES);
 	}
 
 	public Participant(int options)

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import org.netbeans.modules.schema2beans.AttrProp;
 import org.netbeans.modules.schema2beans.BeanComparator;
 import org.netbeans.modules.schema2beans.Common;
 import org.w3c.dom.Document;
@@ -38,14 +39,14 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 	public Topology()
 	{
 		// A null document makes initFromNode build a fresh empty "topology" root.
-		this(null, 1);
+		this(null, Common.USE_DEFAULT_VALUES);
 	}
 
 	public Topology(org.w3c.dom.Node doc, int options)
 	{
 		// Property tables must be registered before initFromNode walks the DOM, so initOptions
 		// runs first through this delegation.
-		this(2);
+		this(Common.NO_DEFAULT_VALUES);
 		try
 		{
 			this.initFromNode(doc, options);
@@ -96,14 +97,14 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 	protected void initOptions(int options)
 	{
 		this.graphManager = new org.netbeans.modules.schema2beans.GraphManager(this);
-		this.createRoot("topology", "Topology", 544, com.talnenia.markus.tbn.module1.topology.model.Topology.class);
+		this.createRoot("topology", "Topology", Common.TYPE_1 | Common.TYPE_BEAN, com.talnenia.markus.tbn.module1.topology.model.Topology.class);
 		// Sized for the three properties created below.
 		this.initPropertyTables(3);
-		this.createProperty("nodes", NODES, 66080, com.talnenia.markus.tbn.module1.topology.model.Nodes.class);
+		this.createProperty("nodes", NODES, Common.TYPE_1 | Common.TYPE_BEAN | Common.TYPE_KEY, com.talnenia.markus.tbn.module1.topology.model.Nodes.class);
 		// The "number" attribute belongs to the Nodes property, not to the root element.
-		this.createAttribute(NODES, "number", "Number", 513, null, null);
-		this.createProperty("groups", GROUPS, 66064, com.talnenia.markus.tbn.module1.topology.model.Groups.class);
-		this.createProperty("links", LINKS, 66080, com.talnenia.markus.tbn.module1.topology.model.Links.class);
+		this.createAttribute(NODES, "number", "Number", AttrProp.CDATA | AttrProp.IMPLIED, null, null);
+		this.createProperty("groups", GROUPS, Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY, com.talnenia.markus.tbn.module1.topology.model.Groups.class);
+		this.createProperty("links", LINKS, Common.TYPE_1 | Common.TYPE_BEAN | Common.TYPE_KEY, com.talnenia.markus.tbn.module1.topology.model.Links.class);
 
 
 		this.initialize(options);
@@ -195,8 +196,8 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 	 */
 	public static Topology createGraph(org.w3c.dom.Node doc)
 	{
-		// Uses the same options value, 2, as the stream and file paths.
-		return new Topology(doc, 2);
+		// Uses the same options value as the stream and file paths.
+		return new Topology(doc, Common.NO_DEFAULT_VALUES);
 	}
 
 	/**
@@ -322,7 +323,7 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 			// Same order as the DOM constructor: register the property tables, then build the
 			// beans from the reparsed document.
 			this.initOptions(2);
-			this.initFromNode(doc, 2);
+			this.initFromNode(doc, Common.NO_DEFAULT_VALUES);
 		}
 		catch(org.netbeans.modules.schema2beans.Schema2BeansException e)
 		{
@@ -337,12 +338,12 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 		if(this.beanProp().getAttrProp("xsi:schemaLocation", true)==null)
 		{
 			this.createAttribute("xmlns:xsi", "xmlns:xsi",
-								 513,
+								 AttrProp.CDATA | AttrProp.IMPLIED,
 								 null,
 								 "http://www.w3.org/2001/XMLSchema-instance");
 			this.setAttributeValue("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
 			this.createAttribute("xsi:schemaLocation", "xsi:schemaLocation",
-								 513,
+								 AttrProp.CDATA | AttrProp.IMPLIED,
 								 null,
 								 loc);
 		}
@@ -357,12 +358,12 @@ public class Topology extends org.netbeans.modules.schema2beans.BaseBean
 		if(this.beanProp().getAttrProp("xsi:schemaLocation", true)==null)
 		{
 			this.createAttribute("xmlns:xsi", "xmlns:xsi",
-								 513,
+								 AttrProp.CDATA | AttrProp.IMPLIED,
 								 null,
 								 "http://www.w3.org/2001/XMLSchema-instance");
 			this.setAttributeValue("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
 			this.createAttribute("xsi:schemaLocation", "xsi:schemaLocation",
-								 513,
+								 AttrProp.CDATA | AttrProp.IMPLIED,
 								 null,
 								 null);
 		}
