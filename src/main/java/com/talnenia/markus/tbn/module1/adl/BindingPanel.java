@@ -24,21 +24,21 @@ public class BindingPanel extends SectionInnerPanel {
     /**
      * The Binding being edited; every setter and rollback goes through it.
      */
-    private Binding component;
+    private Binding binding;
     private ADLDataObject dObj;
 
-    public BindingPanel(SectionView view, ADLDataObject dObj, Binding factory) {
+    public BindingPanel(SectionView view, ADLDataObject dObj, Binding binding) {
         super(view);
         this.dObj = dObj;
-        component = factory;
+        this.binding = binding;
         // initComponents must run first, because the fields it creates are then filled and
         // registered.
         initComponents();
-        jTextFieldName.setText(factory.getComponentName());
+        jTextFieldName.setText(binding.getComponentName());
         addValidatee(jTextFieldName);
-        jTextFieldEventClass.setText(factory.getEventClass());
+        jTextFieldEventClass.setText(binding.getEventClass());
         addValidatee(jTextFieldEventClass);
-        jTextFieldChannelName.setText(factory.getChannelName());
+        jTextFieldChannelName.setText(binding.getChannelName());
         addValidatee(jTextFieldChannelName);
     }
 
@@ -87,11 +87,11 @@ public class BindingPanel extends SectionInnerPanel {
      */
     public void setValue(JComponent source, Object value) {
         if (source == jTextFieldName) {
-            component.setComponentName((String) value);
+            binding.setComponentName((String) value);
         } else if (source == jTextFieldEventClass) {
-            component.setEventClass((String)value);
+            binding.setEventClass((String)value);
         } else if (source == jTextFieldChannelName) {
-            component.setChannelName((String) value);
+            binding.setChannelName((String) value);
         }
         dObj.modelUpdatedFromUI();
     }
@@ -103,8 +103,7 @@ public class BindingPanel extends SectionInnerPanel {
      */
     public void documentChanged(JTextComponent comp, String value) {
         if (comp == jTextFieldName) {
-            String val = value;
-            if (val.length() == 0) {
+            if (value.length() == 0) {
                 getSectionView().getErrorPanel().setError(new Error(Error.MISSING_VALUE_MESSAGE, "name", comp));
                 return;
             } else {
@@ -118,11 +117,11 @@ public class BindingPanel extends SectionInnerPanel {
      */
     public void rollbackValue(JTextComponent source) {
         if (source == jTextFieldName) {
-            jTextFieldName.setText(component.getComponentName());
+            jTextFieldName.setText(binding.getComponentName());
         } else if (source == jTextFieldEventClass) {
-            jTextFieldEventClass.setText(component.getEventClass());
+            jTextFieldEventClass.setText(binding.getEventClass());
         } else if (source == jTextFieldChannelName) {
-            jTextFieldChannelName.setText(component.getChannelName());
+            jTextFieldChannelName.setText(binding.getChannelName());
         }
     }
 

@@ -34,7 +34,7 @@ public class StartComponentsPanel extends SectionInnerPanel {
      * The model bean whose component names this panel edits; every button handler reads from it
      * and writes to it directly.
      */
-    private StartComponents component;
+    private StartComponents components;
     /**
      * Data object told about each model change made through the buttons, always after the model
      * has been updated.
@@ -48,14 +48,14 @@ public class StartComponentsPanel extends SectionInnerPanel {
     private JList jList1;
     private JScrollPane jScrollPane1;
 
-    public StartComponentsPanel(SectionView view, ADLDataObject dObj, StartComponents factory) {
+    public StartComponentsPanel(SectionView view, ADLDataObject dObj, StartComponents components) {
         super(view);
         this.dObj = dObj;
-        component = factory;
+        this.components = components;
         initComponents();
         // Replaces the placeholder items set in initComponents with the model's names; without
         // this the list would show the five placeholder strings.
-        jList1.setListData(factory.getComponentName());
+        jList1.setListData(components.getComponentName());
     }
 
     /**
@@ -153,9 +153,9 @@ public class StartComponentsPanel extends SectionInnerPanel {
         }
         // An OK on an empty field returns an empty string rather than null, so an empty name
         // passes the check above and is added like any other.
-        component.addComponentName(newValue);
+        components.addComponentName(newValue);
         dObj.modelUpdatedFromUI();
-        jList1.setListData(component.getComponentName());
+        jList1.setListData(components.getComponentName());
     }
 
     /**
@@ -177,9 +177,9 @@ public class StartComponentsPanel extends SectionInnerPanel {
         }
         // The index comes from the selection read before the dialog opened, so it still points at
         // the row that was prefilled.
-        component.setComponentName(index, value);
+        components.setComponentName(index, value);
         dObj.modelUpdatedFromUI();
-        jList1.setListData(component.getComponentName());
+        jList1.setListData(components.getComponentName());
     }
 
     /**
@@ -190,9 +190,9 @@ public class StartComponentsPanel extends SectionInnerPanel {
         if (value == null) {
             return;
         }
-        component.removeComponentName(value);
+        components.removeComponentName(value);
         dObj.modelUpdatedFromUI();
-        jList1.setListData(component.getComponentName());
+        jList1.setListData(components.getComponentName());
     }
 
     /**
@@ -200,7 +200,7 @@ public class StartComponentsPanel extends SectionInnerPanel {
      * array read from the model, then writing the whole array back.
      */
     private void jButtonUpActionPerformed(java.awt.event.ActionEvent evt) {
-        String[] array = component.getComponentName();
+        String[] array = components.getComponentName();
         int index = jList1.getSelectedIndex();
         // Rejects both no selection (-1) and the first row (0), which has no predecessor. For [a,
         // b, c] with index 2, the swap below gives [a, c, b].
@@ -211,16 +211,16 @@ public class StartComponentsPanel extends SectionInnerPanel {
         array[index - 1] = array[index];
         array[index] = tmp;
         // The swapped array is written back as a whole so the model takes on the new order.
-        component.setComponentName(array);
+        components.setComponentName(array);
         dObj.modelUpdatedFromUI();
-        jList1.setListData(component.getComponentName());
+        jList1.setListData(components.getComponentName());
     }
 
     /**
      * Moves the selected name one place toward the bottom, mirroring the Up handler.
      */
     private void jButtonDownActionPerformed(java.awt.event.ActionEvent evt) {
-        String[] array = component.getComponentName();
+        String[] array = components.getComponentName();
         int index = jList1.getSelectedIndex();
         // Rejects no selection and the last row: with three names, index 2 fails because 2 >= 2.
         // With an empty array the bound is -1 and the selection is -1, so the first test already
@@ -231,9 +231,9 @@ public class StartComponentsPanel extends SectionInnerPanel {
         String tmp = array[index + 1];
         array[index + 1] = array[index];
         array[index] = tmp;
-        component.setComponentName(array);
+        components.setComponentName(array);
         dObj.modelUpdatedFromUI();
-        jList1.setListData(component.getComponentName());
+        jList1.setListData(components.getComponentName());
     }
 
     /**

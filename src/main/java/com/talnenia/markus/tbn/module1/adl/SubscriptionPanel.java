@@ -29,21 +29,21 @@ public class SubscriptionPanel extends SectionInnerPanel {
     /**
      * The bean that setValue writes to and that rollbackValue reads stored values back from.
      */
-    private Subscription component;
+    private Subscription subscription;
     private ADLDataObject dObj;
     /** Creates new form SubscriptionPanel */
-    public SubscriptionPanel(SectionView view, ADLDataObject dObj, Subscription factory) {
+    public SubscriptionPanel(SectionView view, ADLDataObject dObj, Subscription subscription) {
         super(view);
         this.dObj = dObj;
-        component = factory;
+        this.subscription = subscription;
         initComponents();
         // Loads each field from the bean and then registers it, so edits to the field reach the
         // hooks below.
-        jTextFieldComponentName.setText(factory.getComponentName());
+        jTextFieldComponentName.setText(subscription.getComponentName());
         addValidatee(jTextFieldComponentName);
-        jTextFieldChannelName.setText(factory.getChannelName());
+        jTextFieldChannelName.setText(subscription.getChannelName());
         addValidatee(jTextFieldChannelName);
-        jTextFieldHandlerName.setText(factory.getHandlerName());
+        jTextFieldHandlerName.setText(subscription.getHandlerName());
         addValidatee(jTextFieldHandlerName);
     }
 
@@ -99,23 +99,21 @@ public class SubscriptionPanel extends SectionInnerPanel {
     @Override
     public void setValue(JComponent source, Object value) {
         if (source == jTextFieldComponentName) {
-            component.setComponentName((String) value);
+            subscription.setComponentName((String) value);
         } else if (source == jTextFieldChannelName) {
-            component.setChannelName((String) value);
+            subscription.setChannelName((String) value);
         } else if (source == jTextFieldHandlerName) {
-            component.setHandlerName((String) value);
+            subscription.setHandlerName((String) value);
         }
         dObj.modelUpdatedFromUI();
     }
 
     @Override
     public void documentChanged(JTextComponent comp, String value) {
-        String val;
         if (comp == jTextFieldComponentName) {
-            val = value;
             // An empty name shows an error tied to the id "name" and this field; any non-empty
             // name clears the error panel.
-            if (val.length() == 0) {
+            if (value.length() == 0) {
                 getSectionView().getErrorPanel().setError(new Error(Error.MISSING_VALUE_MESSAGE, "name", comp));
             } else {
                 getSectionView().getErrorPanel().clearError();
@@ -130,11 +128,11 @@ public class SubscriptionPanel extends SectionInnerPanel {
     @Override
     public void rollbackValue(JTextComponent source) {
         if (source == jTextFieldComponentName) {
-            jTextFieldComponentName.setText(component.getComponentName());
+            jTextFieldComponentName.setText(subscription.getComponentName());
         } else if (source == jTextFieldChannelName) {
-            jTextFieldChannelName.setText(component.getChannelName());
+            jTextFieldChannelName.setText(subscription.getChannelName());
         } else if (source == jTextFieldHandlerName) {
-            jTextFieldHandlerName.setText(component.getHandlerName());
+            jTextFieldHandlerName.setText(subscription.getHandlerName());
         }
     }
 

@@ -32,30 +32,30 @@ public class LinkPanel extends SectionInnerPanel {
      * The Link whose attributes this form reads and writes; each widget maps to one attribute
      * name: "src_id", "dst_id", "undirected", "latency" or "loss_rate".
      */
-    Link factory;
+    Link link;
     /**
      * Owning data object, used here only to request a write-back after the checkbox changes.
      */
     TopologyDataObject dObj;
 
-    public LinkPanel(SectionView view, TopologyDataObject dObj, Link factory) {
+    public LinkPanel(SectionView view, TopologyDataObject dObj, Link link) {
         super(view);
         this.dObj = dObj;
-        this.factory = factory;
+        this.link = link;
         // The widgets must exist before the constructor fills them, so initComponents runs first.
         initComponents();
-        jTextFieldSrcId.setText(factory.getAttributeValue("src_id"));
+        jTextFieldSrcId.setText(link.getAttributeValue("src_id"));
         // Registering the field with the base panel routes its later edits to setValue,
         // documentChanged and rollbackValue below.
         addValidatee(jTextFieldSrcId);
-        jTextFieldDstId.setText(factory.getAttributeValue("dst_id"));
+        jTextFieldDstId.setText(link.getAttributeValue("dst_id"));
         addValidatee(jTextFieldDstId);
         // Only the exact text "true" selects the box; a missing attribute, "TRUE" or any other
         // text leaves it clear.
-        jCheckBoxUndirected.setSelected("true".equals(factory.getAttributeValue("undirected")));
-        jTextFieldLatency.setText(factory.getAttributeValue("latency"));
+        jCheckBoxUndirected.setSelected("true".equals(link.getAttributeValue("undirected")));
+        jTextFieldLatency.setText(link.getAttributeValue("latency"));
         addValidatee(jTextFieldLatency);
-        jTextFieldLoss.setText(factory.getAttributeValue("loss_rate"));
+        jTextFieldLoss.setText(link.getAttributeValue("loss_rate"));
         addValidatee(jTextFieldLoss);
     }
 
@@ -134,7 +134,7 @@ public class LinkPanel extends SectionInnerPanel {
     private void jCheckBoxUndirectedActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jCheckBoxUndirectedActionPerformed
         // Stores the flag as "true" or "false", the same text the constructor tests for, then asks
         // the data object to schedule writing the model back to the document.
-        factory.setAttributeValue("undirected", jCheckBoxUndirected.isSelected() ? "true" : "false");
+        link.setAttributeValue("undirected", jCheckBoxUndirected.isSelected() ? "true" : "false");
         dObj.modelUpdatedFromUI();
     }//GEN-LAST:event_jCheckBoxUndirectedActionPerformed
 
@@ -145,21 +145,21 @@ public class LinkPanel extends SectionInnerPanel {
      */
     public void setValue(JComponent source, Object value) {
         if (source == jTextFieldSrcId) {
-            factory.setAttributeValue("src_id", (String) value);
+            link.setAttributeValue("src_id", (String) value);
 
         } else if (source == jTextFieldDstId) {
-            factory.setAttributeValue("dst_id", (String) value);
+            link.setAttributeValue("dst_id", (String) value);
 
         } else if (source == jCheckBoxUndirected) {
             // This branch reads the box state instead of value, using the same true/false mapping
             // as the action listener.
-            factory.setAttributeValue("undirected", jCheckBoxUndirected.isSelected() ? "true" : "false");
+            link.setAttributeValue("undirected", jCheckBoxUndirected.isSelected() ? "true" : "false");
 
         } else if (source == jTextFieldLatency) {
-            factory.setAttributeValue("latency", (String) value);
+            link.setAttributeValue("latency", (String) value);
 
         } else if (source == jTextFieldLoss) {
-            factory.setAttributeValue("loss_rate", (String) value);
+            link.setAttributeValue("loss_rate", (String) value);
         }
         dObj.modelUpdatedFromUI();
     }
@@ -173,16 +173,16 @@ public class LinkPanel extends SectionInnerPanel {
      */
     public void rollbackValue(JTextComponent source) {
         if (source == jTextFieldSrcId) {
-            jTextFieldSrcId.setText(factory.getAttributeValue("src_id"));
+            jTextFieldSrcId.setText(link.getAttributeValue("src_id"));
 
         } else if (source == jTextFieldDstId) {
-            jTextFieldDstId.setText(factory.getAttributeValue("dst_id"));
+            jTextFieldDstId.setText(link.getAttributeValue("dst_id"));
 
         } else if (source == jTextFieldLatency) {
-            jTextFieldLatency.setText(factory.getAttributeValue("latency"));
+            jTextFieldLatency.setText(link.getAttributeValue("latency"));
 
         } else if (source == jTextFieldLoss) {
-            jTextFieldLoss.setText(factory.getAttributeValue("loss_rate"));
+            jTextFieldLoss.setText(link.getAttributeValue("loss_rate"));
         }
     }
 

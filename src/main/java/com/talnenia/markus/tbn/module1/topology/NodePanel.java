@@ -26,20 +26,20 @@ public class NodePanel extends SectionInnerPanel {
     /**
      * The Node being edited; its attributes "id", "ip" and "port" back the three text fields.
      */
-    Node factory;
+    Node node;
     TopologyDataObject dObj;
 
-    public NodePanel(SectionView view, TopologyDataObject dObj, Node factory) {
+    public NodePanel(SectionView view, TopologyDataObject dObj, Node node) {
         super(view);
         this.dObj = dObj;
-        this.factory = factory;
+        this.node = node;
         initComponents();
         // Replaces the bundle text that initComponents put in the id field with the stored id.
-        jTextFieldId.setText(factory.getAttributeValue("id"));
+        jTextFieldId.setText(node.getAttributeValue("id"));
         addValidatee(jTextFieldId);
-        jTextFieldIp.setText(factory.getAttributeValue("ip"));
+        jTextFieldIp.setText(node.getAttributeValue("ip"));
         addValidatee(jTextFieldIp);
-        jTextFieldPort.setText(factory.getAttributeValue("port"));
+        jTextFieldPort.setText(node.getAttributeValue("port"));
         addValidatee(jTextFieldPort);
     }
 
@@ -97,12 +97,12 @@ public class NodePanel extends SectionInnerPanel {
      */
     public void setValue(JComponent source, Object value) {
         if (source == jTextFieldId) {
-            factory.setAttributeValue("id", (String) value);
+            node.setAttributeValue("id", (String) value);
             System.out.println("setting attribute id to " + value);
         } else if (source == jTextFieldIp) {
-            factory.setAttributeValue("ip", (String) value);
+            node.setAttributeValue("ip", (String) value);
         } else if (source == jTextFieldPort) {
-            factory.setAttributeValue("port", (String) value);
+            node.setAttributeValue("port", (String) value);
         }
         dObj.modelUpdatedFromUI();
     }
@@ -130,11 +130,11 @@ public class NodePanel extends SectionInnerPanel {
      */
     public void rollbackValue(JTextComponent source) {
         if (source == jTextFieldId) {
-            jTextFieldId.setText(factory.getAttributeValue("id"));
+            jTextFieldId.setText(node.getAttributeValue("id"));
         } else if (source == jTextFieldIp) {
-            jTextFieldIp.setText(factory.getAttributeValue("ip"));
+            jTextFieldIp.setText(node.getAttributeValue("ip"));
         } else if (source == jTextFieldPort) {
-            jTextFieldPort.setText(factory.getAttributeValue("port"));
+            jTextFieldPort.setText(node.getAttributeValue("port"));
         }
     }
 
