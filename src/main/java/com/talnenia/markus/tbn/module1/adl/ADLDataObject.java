@@ -53,7 +53,7 @@ public class ADLDataObject extends XmlMultiViewDataObject {
     /**
      * The parsed model: null until first read, then the same object from then on.
      */
-    private Configuration book;
+    private Configuration configuration;
 
     public ADLDataObject(FileObject pf, ADLDataLoader loader) throws DataObjectExistsException, IOException {
         super(pf, loader);
@@ -74,8 +74,8 @@ public class ADLDataObject extends XmlMultiViewDataObject {
         ValidateXMLSupport validateSupport = new ValidateXMLSupport(in);
         getCookieSet().add(validateSupport);
 
-        // A read failure is only printed. book stays null, so the next getConfiguration call tries
-        // again.
+        // A read failure is only printed. configuration stays null, so the next getConfiguration
+        // call tries again.
         try {
             parseDocument();
         } catch (IOException ex) {
@@ -116,13 +116,13 @@ public class ADLDataObject extends XmlMultiViewDataObject {
 
     /**
      * The first call parses the primary file. Later calls reparse the editor's current text and
-     * merge it into the existing book with MERGE_UPDATE, so any holder of book keeps a current
-     * reference. If the text cannot be parsed, the runtime error is printed and book is left
-     * unchanged.
+     * merge it into the existing configuration with MERGE_UPDATE, so any holder of configuration
+     * keeps a current reference. If the text cannot be parsed, the runtime error is printed and
+     * configuration is left unchanged.
      */
     private void parseDocument() throws IOException {
-        if (book == null) {
-            book = getConfiguration();
+        if (configuration == null) {
+            configuration = getConfiguration();
         } else {
             InputStream is = getEditorSupport().getInputStream();
             Configuration newConfiguration = null;
@@ -132,21 +132,21 @@ public class ADLDataObject extends XmlMultiViewDataObject {
                 System.out.println("runtime error " + ex);
             }
             if (newConfiguration != null) {
-                book.merge(newConfiguration, Configuration.MERGE_UPDATE);
+                configuration.merge(newConfiguration, Configuration.MERGE_UPDATE);
             }
         }
     }
 
     /**
-     * Parses the primary file from disk on first use. An IOException propagates and leaves book
-     * null.
+     * Parses the primary file from disk on first use. An IOException propagates and leaves
+     * configuration null.
      */
     public Configuration getConfiguration() throws IOException{
         System.out.println("Primary: "+ getPrimaryFile());
-        if (book == null) {
-            book = Configuration.createGraph(getPrimaryFile().getInputStream());
+        if (configuration == null) {
+            configuration = Configuration.createGraph(getPrimaryFile().getInputStream());
         }
-        return book;
+        return configuration;
     }
 
     /** ModelSynchronizer class */

@@ -84,10 +84,10 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
             Children rootChildren = new Children.Array();
             Node root = new AbstractNode(rootChildren);
             try {
-                Configuration book = dObj.getConfiguration();
-                Node bookNode = new ConfigurationNode(book);
-                //Factory chapters
-                Factory[] factories = book.getFactories().getFactory();
+                Configuration configuration = dObj.getConfiguration();
+                Node configurationNode = new ConfigurationNode(configuration);
+                //Factories
+                Factory[] factories = configuration.getFactories().getFactory();
                 // Node and panel arrays are indexed alike: panel i pairs node i with model item i.
                 // For three factories, indexes 0 to 2 line up across factories, factoryNodes and
                 // factoryPanels.
@@ -104,24 +104,24 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
 
                 // The configuration and factories nodes go in first. Each later category appends
                 // its container node, so the tree order matches the section order.
-                rootChildren.add(new Node[]{bookNode, factoriesNode});
+                rootChildren.add(new Node[]{configurationNode, factoriesNode});
 
                 // The top panel edits the Configuration object itself, not a child element.
-                SectionPanel bookPanel = new SectionPanel(this, bookNode, book);
-                addSection(bookPanel);
+                SectionPanel configurationPanel = new SectionPanel(this, configurationNode, configuration);
+                addSection(configurationPanel);
 
-                SectionContainer cont2 = new SectionContainer(this, factoriesNode, "Factories");
+                SectionContainer factoriesCont = new SectionContainer(this, factoriesNode, "Factories");
                 SectionPanel[] factoryPanels = new SectionPanel[factories.length];
                 for (int i = 0; i < factories.length; i++) {
                     factoryPanels[i] = new SectionPanel(this, factoryNodes[i], factories[i]);
-                    cont2.addSection(factoryPanels[i]);
+                    factoriesCont.addSection(factoryPanels[i]);
                 }
-                addSection(cont2);
+                addSection(factoriesCont);
 
                 // Components, channels, bindings and subscriptions repeat the factory pattern:
                 // leaf nodes, a container node, then a section container with one panel per item.
                 // An empty category gives an empty container.
-                Component[] components = book.getComponents().getComponent();
+                Component[] components = configuration.getComponents().getComponent();
                 Node[] componentNodes = new Node[components.length];
                 Children componentChildren = new Children.Array();
                 for (int i = 0; i < components.length; i++) {
@@ -141,7 +141,7 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
                 }
                 addSection(componentsCont);
 
-                Channel[] channels = book.getChannels().getChannel();
+                Channel[] channels = configuration.getChannels().getChannel();
                 Node[] channelNodes = new Node[channels.length];
                 Children channelChildren = new Children.Array();
                 for (int i = 0; i < channels.length; i++) {
@@ -161,7 +161,7 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
                 }
                 addSection(channelsCont);
 
-                Binding[] bindings = book.getBindings().getBinding();
+                Binding[] bindings = configuration.getBindings().getBinding();
                 Node[] bindingNodes = new Node[bindings.length];
                 Children bindingChildren = new Children.Array();
                 for (int i = 0; i < bindings.length; i++) {
@@ -181,7 +181,7 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
                 }
                 addSection(bindingsCont);
 
-                Subscription[] subscriptions = book.getSubscriptions().getSubscription();
+                Subscription[] subscriptions = configuration.getSubscriptions().getSubscription();
                 Node[] subscriptionNodes = new Node[subscriptions.length];
                 Children subscriptionChildren = new Children.Array();
                 for (int i = 0; i < subscriptions.length; i++) {
@@ -206,8 +206,8 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
                 Node[] startNodes = new Node[2];
                 Children startChildren = new Children.Array();
 
-                startNodes[0] = new StartComponentsNode(book.getStartSequence().getStartComponents());
-                startNodes[1] = new StartChannelsNode(book.getStartSequence().getStartChannels());
+                startNodes[0] = new StartComponentsNode(configuration.getStartSequence().getStartComponents());
+                startNodes[1] = new StartChannelsNode(configuration.getStartSequence().getStartChannels());
                 startChildren.add(startNodes);
                 Node startSequenceNode = new SectionContainerNode(startChildren);
                 startSequenceNode.setDisplayName("Start sequences");
@@ -217,10 +217,10 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
                 SectionContainer startCont = new SectionContainer(this, startSequenceNode, "Start sequences");
                 SectionPanel[] startPanels = new SectionPanel[2];
                 // Each start panel is bound to the start sequence's child object, looked up again
-                // from book rather than from the node.
-                startPanels[0] = new SectionPanel(this, startNodes[0], book.getStartSequence().getStartComponents());
+                // from configuration rather than from the node.
+                startPanels[0] = new SectionPanel(this, startNodes[0], configuration.getStartSequence().getStartComponents());
                 startCont.addSection(startPanels[0]);
-                startPanels[1] = new SectionPanel(this, startNodes[1], book.getStartSequence().getStartChannels());
+                startPanels[1] = new SectionPanel(this, startNodes[1], configuration.getStartSequence().getStartChannels());
                 startCont.addSection(startPanels[1]);
                 addSection(startCont);
 
@@ -237,11 +237,11 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
          */
         public org.netbeans.modules.xml.multiview.Error validateView() {
             try {
-                Configuration book = dataObject.getConfiguration();
+                Configuration configuration = dataObject.getConfiguration();
                 String title = "Configurations tag...";
                 if (title == null || title.length() == 0) {
                     org.netbeans.modules.xml.multiview.Error.ErrorLocation loc =
-                            new org.netbeans.modules.xml.multiview.Error.ErrorLocation(book, "title");
+                            new org.netbeans.modules.xml.multiview.Error.ErrorLocation(configuration, "title");
                     return new Error(Error.MISSING_VALUE_MESSAGE, "Title", loc);
                 }
             } catch (IOException ex) {
@@ -255,7 +255,7 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
      */
     private class ConfigurationNode extends AbstractNode {
 
-        ConfigurationNode(Configuration book) {
+        ConfigurationNode(Configuration configuration) {
             super(Children.LEAF);
             setDisplayName("TBN Configuration");
         }
@@ -267,25 +267,25 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
      */
     private class FactoryNode extends AbstractNode {
 
-        FactoryNode(Factory chapter) {
+        FactoryNode(Factory factory) {
             super(Children.LEAF);
-            setDisplayName(chapter.getFactoryName());
+            setDisplayName(factory.getFactoryName());
         }
     }
 
     private class ComponentNode extends AbstractNode {
 
-        ComponentNode(Component chapter) {
+        ComponentNode(Component component) {
             super(Children.LEAF);
-            setDisplayName(chapter.getComponentName());
+            setDisplayName(component.getComponentName());
         }
     }
 
     private class ChannelNode extends AbstractNode {
 
-        ChannelNode(Channel chapter) {
+        ChannelNode(Channel channel) {
             super(Children.LEAF);
-            setDisplayName(chapter.getChannelName());
+            setDisplayName(channel.getChannelName());
         }
     }
 
@@ -294,9 +294,9 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
      */
     private class BindingNode extends AbstractNode {
 
-        BindingNode(Binding chapter) {
+        BindingNode(Binding binding) {
             super(Children.LEAF);
-            setDisplayName(chapter.getComponentName() + " --> " + chapter.getChannelName());
+            setDisplayName(binding.getComponentName() + " --> " + binding.getChannelName());
         }
     }
 
@@ -305,9 +305,9 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
      */
     private class SubscriptionNode extends AbstractNode {
 
-        SubscriptionNode(Subscription chapter) {
+        SubscriptionNode(Subscription subscription) {
             super(Children.LEAF);
-            setDisplayName(chapter.getComponentName() + " <-- " + chapter.getChannelName());
+            setDisplayName(subscription.getComponentName() + " <-- " + subscription.getChannelName());
         }
     }
 
@@ -317,7 +317,7 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
      */
     private class StartComponentsNode extends AbstractNode {
 
-        StartComponentsNode(StartComponents chapter) {
+        StartComponentsNode(StartComponents startComponents) {
             super(Children.LEAF);
             setDisplayName("Components");
         }
@@ -325,7 +325,7 @@ public class ADLToolBarMVElement extends ToolBarMultiViewElement {
 
     private class StartChannelsNode extends AbstractNode {
 
-        StartChannelsNode(StartChannels chapter) {
+        StartChannelsNode(StartChannels startChannels) {
             super(Children.LEAF);
             setDisplayName("Channels");
         }

@@ -51,7 +51,7 @@ public class TopologyDataObject extends XmlMultiViewDataObject {
      * The parsed model; it is created once and afterwards updated in place by merge rather than
      * replaced.
      */
-    private Topology book;
+    private Topology topology;
 
     public TopologyDataObject(FileObject pf, TopologyDataLoader loader) throws DataObjectExistsException, IOException {
         super(pf, loader);
@@ -71,8 +71,8 @@ public class TopologyDataObject extends XmlMultiViewDataObject {
         ValidateXMLSupport validateSupport = new ValidateXMLSupport(in);
         getCookieSet().add(validateSupport);
 
-        // A read failure is printed rather than thrown, so the object is still created with book
-        // left null, and getTopology tries to read again on first use.
+        // A read failure is printed rather than thrown, so the object is still created with
+        // topology left null, and getTopology tries to read again on first use.
         try {
             parseDocument();
         } catch (IOException ex) {
@@ -154,32 +154,32 @@ public class TopologyDataObject extends XmlMultiViewDataObject {
      * parsing is printed and leaves the model as it was.
      */
     private void parseDocument() throws IOException {
-        if (book == null) {
-            book = getTopology();
+        if (topology == null) {
+            topology = getTopology();
         } else {
             InputStream is = getEditorSupport().getInputStream();
-            Topology newConfiguration = null;
+            Topology newTopology = null;
             try {
-                newConfiguration = Topology.createGraph(is);
+                newTopology = Topology.createGraph(is);
             } catch (RuntimeException ex) {
                 System.out.println("runtime error " + ex);
             }
 
-            if (newConfiguration != null) {
-                book.merge(newConfiguration, Topology.MERGE_UPDATE);
+            if (newTopology != null) {
+                topology.merge(newTopology, Topology.MERGE_UPDATE);
             }
         }
     }
 
     /**
      * Parses the primary file lazily on the first call and returns the same instance afterwards;
-     * an IOException leaves book null, so the next call retries.
+     * an IOException leaves topology null, so the next call retries.
      */
     public Topology getTopology() throws IOException {
-        if (book == null) {
-            book = Topology.createGraph(getPrimaryFile().getInputStream());
+        if (topology == null) {
+            topology = Topology.createGraph(getPrimaryFile().getInputStream());
         }
-        return book;
+        return topology;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class TopologyDataObject extends XmlMultiViewDataObject {
         }
     }
 
-    public ToolBarMultiViewElement getActiveMultiViewElement0() {
+    public ToolBarMultiViewElement getActiveToolBarElement() {
         // Narrows the active element so showElement can reach its section view.
         return (ToolBarMultiViewElement) super.getActiveMultiViewElement();
     }
@@ -252,8 +252,7 @@ public class TopologyDataObject extends XmlMultiViewDataObject {
                     new Runnable() {
 
                         public void run() {
-                            getActiveMultiViewElement0
-                                    ().getSectionView().openPanel(key);
+                            getActiveToolBarElement().getSectionView().openPanel(key);
                         }
                     });
 

@@ -65,7 +65,7 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
         comp.setContentView(view);
         try {
             // The Topology object passed here is the same kind of key that the top-level panel
-            // pan0 is created with in TopologyView.
+            // topologyPanel is created with in TopologyView.
             view.openPanel(dataObject.getTopology());
         } catch (java.io.IOException ex) {
         }
@@ -84,53 +84,53 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
             Children ch;
             
             try {
-                Topology book = dObj.getTopology();
+                Topology topology = dObj.getTopology();
                 //Top level Topology
-                org.openide.nodes.Node bookNode = new TopologyNode(book);
-                SectionPanel pan0 = new SectionPanel(this, bookNode, book);                
-                addSection(pan0);
+                org.openide.nodes.Node topologyNode = new TopologyNode(topology);
+                SectionPanel topologyPanel = new SectionPanel(this, topologyNode, topology);                
+                addSection(topologyPanel);
                 
                 //Second level: the nodes of the topology
-                Node[] chapters = book.getNodes().getNode();
-                org.openide.nodes.Node[] chapterNode = new org.openide.nodes.Node[chapters.length];
+                Node[] nodes = topology.getNodes().getNode();
+                org.openide.nodes.Node[] nodeNodes = new org.openide.nodes.Node[nodes.length];
                 ch = new Children.Array();
-                // chapterNode[i] comes from chapters[i] and is later paired with pan[i] at the
+                // nodeNodes[i] comes from nodes[i] and is later paired with nodePanels[i] at the
                 // same index; with zero nodes both arrays are empty and the container holds no
                 // panels.
-                for (int i = 0; i < chapters.length; i++) {
-                    chapterNode[i] = new NodeNode(chapters[i]);
+                for (int i = 0; i < nodes.length; i++) {
+                    nodeNodes[i] = new NodeNode(nodes[i]);
                 }
-                ch.add(chapterNode);
-                org.openide.nodes.Node chaptersNode = new SectionContainerNode(ch);
-                chaptersNode.setDisplayName("Nodes");
-                rootChildren.add(new org.openide.nodes.Node[] {bookNode, chaptersNode});
+                ch.add(nodeNodes);
+                org.openide.nodes.Node nodesNode = new SectionContainerNode(ch);
+                nodesNode.setDisplayName("Nodes");
+                rootChildren.add(new org.openide.nodes.Node[] {topologyNode, nodesNode});
                 //here the "section container", e.g. group of panels is created.
-                SectionContainer chaptersCont = new SectionContainer(this, chaptersNode, "Nodes");
-                SectionPanel[] pan = new SectionPanel[chapters.length];
-                for (int i = 0; i < chapters.length; i++) {
-                    pan[i] = new SectionPanel(this, chapterNode[i], chapters[i]);
-                    chaptersCont.addSection(pan[i]);
+                SectionContainer nodesCont = new SectionContainer(this, nodesNode, "Nodes");
+                SectionPanel[] nodePanels = new SectionPanel[nodes.length];
+                for (int i = 0; i < nodes.length; i++) {
+                    nodePanels[i] = new SectionPanel(this, nodeNodes[i], nodes[i]);
+                    nodesCont.addSection(nodePanels[i]);
                 }
-                addSection(chaptersCont);
+                addSection(nodesCont);
 
                 //Second level: the links of the topology
-                Link[] links = book.getLinks().getLink();
-                org.openide.nodes.Node[] chapterNode1 = new org.openide.nodes.Node[links.length];
+                Link[] links = topology.getLinks().getLink();
+                org.openide.nodes.Node[] linkNodes = new org.openide.nodes.Node[links.length];
                 ch = new Children.Array();
-                // Same pairing as for nodes: chapterNode1[i] and pan1[i] both come from links[i].
+                // Same pairing as for nodes: linkNodes[i] and linkPanels[i] both come from links[i].
                 for (int i = 0; i < links.length; i++) {
-                    chapterNode1[i] = new LinkNode(links[i]);
+                    linkNodes[i] = new LinkNode(links[i]);
                 }
-                ch.add(chapterNode1);
-                org.openide.nodes.Node chaptersNode1 = new SectionContainerNode(ch);
-                chaptersNode1.setDisplayName("Links");
-                rootChildren.add(new org.openide.nodes.Node[] {chaptersNode1});
+                ch.add(linkNodes);
+                org.openide.nodes.Node linksNode = new SectionContainerNode(ch);
+                linksNode.setDisplayName("Links");
+                rootChildren.add(new org.openide.nodes.Node[] {linksNode});
                 //here the "section container", e.g. group of panels is created.
-                SectionContainer linksCont = new SectionContainer(this, chaptersNode1, "Links");
-                SectionPanel[] pan1 = new SectionPanel[links.length];
+                SectionContainer linksCont = new SectionContainer(this, linksNode, "Links");
+                SectionPanel[] linkPanels = new SectionPanel[links.length];
                 for (int i = 0; i < links.length; i++) {
-                    pan1[i] = new SectionPanel(this, chapterNode1[i], links[i]);
-                    linksCont.addSection(pan1[i]);
+                    linkPanels[i] = new SectionPanel(this, linkNodes[i], links[i]);
+                    linksCont.addSection(linkPanels[i]);
                 }
                 addSection(linksCont);
             } catch (java.io.IOException ex) {
@@ -148,11 +148,11 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
          */
         public org.netbeans.modules.xml.multiview.Error validateView() {
             try {
-                Topology book = dataObject.getTopology();
+                Topology topology = dataObject.getTopology();
                 String title = "Configurations tag...";
                 if (title == null || title.length() == 0) {
                     org.netbeans.modules.xml.multiview.Error.ErrorLocation loc =
-                            new org.netbeans.modules.xml.multiview.Error.ErrorLocation(book, "title");
+                            new org.netbeans.modules.xml.multiview.Error.ErrorLocation(topology, "title");
                     return new Error(Error.MISSING_VALUE_MESSAGE, "Title", loc);
                 }
             } catch (java.io.IOException ex) {
@@ -163,7 +163,7 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
 
     //top level
     private class TopologyNode extends AbstractNode {
-        TopologyNode(Topology book) {
+        TopologyNode(Topology topology) {
             super(Children.LEAF);
             setDisplayName("Topology-Node...");
         }
@@ -172,23 +172,23 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
 
     //intermediate
     private class NodeNode extends AbstractNode {
-        NodeNode(Node chapter) {
+        NodeNode(Node node) {
             super(Children.LEAF);
             // The "id" attribute read here is declared by the Nodes bean on its list entries; Node
             // itself declares no properties.
-            setDisplayName("Node " + chapter.getAttributeValue("id"));
+            setDisplayName("Node " + node.getAttributeValue("id"));
             setIconBaseWithExtension("org/netbeans/modules/bookmultiview/Datasource.gif");
         }
     }
 
     private class LinkNode extends AbstractNode {
-        LinkNode(Link chapter) {
+        LinkNode(Link link) {
             super(Children.LEAF);
             String dir;
             // Comparing against the literal makes a missing attribute count as directed. For
             // src_id "a", dst_id "b" and undirected "true" the name is "Link a <--> b"; for any
             // other value it is "Link a --> b".
-            if ( "true".equals(chapter.getAttributeValue("undirected")))
+            if ( "true".equals(link.getAttributeValue("undirected")))
             {
                 dir = " <--> ";
             }
@@ -196,7 +196,7 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
             {
                 dir = " --> ";
             }
-            setDisplayName("Link " + chapter.getAttributeValue("src_id") +  dir + chapter.getAttributeValue("dst_id") );
+            setDisplayName("Link " + link.getAttributeValue("src_id") +  dir + link.getAttributeValue("dst_id") );
             setIconBaseWithExtension("org/netbeans/modules/bookmultiview/Datasource.gif");
         }
     }
