@@ -301,8 +301,8 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
             for (Component component : dObj.getConfiguration().getComponents().getComponent()) {
                 addComponentToScene(component);
             }
-            for (Channel component : dObj.getConfiguration().getChannels().getChannel()) {
-                addChannelToScene(component);
+            for (Channel channel : dObj.getConfiguration().getChannels().getChannel()) {
+                addChannelToScene(channel);
             }
             // Bindings store the component as "factory:component" and the channel by name; both
             // are resolved to widgets already on the scene before the arrow is drawn.
@@ -412,10 +412,10 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
     private void menuRemoveActionPerformed(Widget widget) {
         System.out.println("Remove " + widget);
         if (widget instanceof BindingWidget) {
-            BindingWidget l = (BindingWidget) widget;
-            Binding removeNode = l.getBinding();
+            BindingWidget bindingWidget = (BindingWidget) widget;
+            Binding removeBinding = bindingWidget.getBinding();
             try {
-                dObj.getConfiguration().getBindings().removeBinding(removeNode);
+                dObj.getConfiguration().getBindings().removeBinding(removeBinding);
                 dObj.modelUpdatedFromUI();
                 // The label widget is a child of its ConnectionWidget, so the parent is what gets
                 // removed from the connection layer, taking the arrow and label together.
@@ -425,10 +425,10 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                 Exceptions.printStackTrace(ex);
             }
         } else if (widget instanceof SubscriptionWidget) {
-            SubscriptionWidget l = (SubscriptionWidget) widget;
-            Subscription removeNode = l.getSubscription();
+            SubscriptionWidget subscriptionWidget = (SubscriptionWidget) widget;
+            Subscription removeSubscription = subscriptionWidget.getSubscription();
             try {
-                dObj.getConfiguration().getSubscriptions().removeSubscription(removeNode);
+                dObj.getConfiguration().getSubscriptions().removeSubscription(removeSubscription);
                 dObj.modelUpdatedFromUI();
                 connectionLayerWidget.removeChild(widget.getParentWidget());
                 scene.validate();
@@ -436,8 +436,8 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                 Exceptions.printStackTrace(ex);
             }
         } else if (widget instanceof ChannelWidget) {
-            ChannelWidget l = (ChannelWidget) widget;
-            Channel removeChannel = l.getChannel();
+            ChannelWidget channelWidget = (ChannelWidget) widget;
+            Channel removeChannel = channelWidget.getChannel();
             // A channel in use by any binding or subscription is not removed, so no link is left
             // pointing at a missing channel.
             if (hasChannelBindings(removeChannel.getChannelName()) || hasChannelSubscriptions(removeChannel.getChannelName())) {
@@ -454,8 +454,8 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                 }
             }
         } else if (widget instanceof ComponentWidget) {
-            ComponentWidget l = (ComponentWidget) widget;
-            Component removeComponent = l.getComponent();
+            ComponentWidget componentWidget = (ComponentWidget) widget;
+            Component removeComponent = componentWidget.getComponent();
             // Component links store "factory:component", so both names are passed to find
             // references to this exact component.
             if (hasComponentBindings(removeComponent.getFactoryName(), removeComponent.getComponentName())
@@ -518,8 +518,8 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
 
     private boolean hasChannelSubscriptions(String channelName) {
         try {
-            for (Subscription b : dObj.getConfiguration().getSubscriptions().getSubscription()) {
-                if (b.getChannelName().equals(channelName)) {
+            for (Subscription s : dObj.getConfiguration().getSubscriptions().getSubscription()) {
+                if (s.getChannelName().equals(channelName)) {
                     return true;
                 }
             }
@@ -550,8 +550,8 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
 
     private boolean hasComponentSubscriptions(String factoryName, String componentName) {
         try {
-            for (Subscription b : dObj.getConfiguration().getSubscriptions().getSubscription()) {
-                if (b.getComponentName().equals(factoryName + ":" + componentName)) {
+            for (Subscription s : dObj.getConfiguration().getSubscriptions().getSubscription()) {
+                if (s.getComponentName().equals(factoryName + ":" + componentName)) {
                     return true;
                 }
             }
@@ -854,13 +854,13 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                         ChannelWidget dstNodeWidget = (ChannelWidget) targetWidget;
                         // Collects the channel's non-empty event classes as choices; blank
                         // entries, such as those left by an edit with ",,", are skipped.
-                        ArrayList<String> handlers = new ArrayList<>();
+                        ArrayList<String> eventClasses = new ArrayList<>();
                         for (int i = 0; i < dstNodeWidget.getChannel().getEventClass().length; i++) {
                             if (dstNodeWidget.getChannel().getEventClass(i).length() > 0) {
-                                handlers.add(dstNodeWidget.getChannel().getEventClass(i));
+                                eventClasses.add(dstNodeWidget.getChannel().getEventClass(i));
                             }
                         }
-                        if (handlers.size() < 1) {
+                        if (eventClasses.size() < 1) {
                             JOptionPane.showMessageDialog(null, "Please define one or more event classes in the channel first.");
                         } else {
                             // The icon is loaded from a resource next to this class. The dialog
@@ -872,8 +872,8 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                                     "Add binding",
                                     JOptionPane.PLAIN_MESSAGE,
                                     icon,
-                                    handlers.toArray(),
-                                    handlers.get(0));
+                                    eventClasses.toArray(),
+                                    eventClasses.get(0));
                             if (eventClass != null) {
                                 Binding newBinding = new Binding();
                                 newBinding.setChannelName(dstNodeWidget.getChannel().getChannelName());
@@ -990,10 +990,10 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                         b.setComponentName(toFactory + ":" + name[1]);
                     }
                 }
-                for (Subscription b : dObj.getConfiguration().getSubscriptions().getSubscription()) {
-                    String[] name = b.getComponentName().split(":", -1);
+                for (Subscription s : dObj.getConfiguration().getSubscriptions().getSubscription()) {
+                    String[] name = s.getComponentName().split(":", -1);
                     if (fromFactory.equals(name[0])) {
-                        b.setComponentName(toFactory + ":" + name[1]);
+                        s.setComponentName(toFactory + ":" + name[1]);
                     }
                 }
                 // Start components are updated by index through set, in place, so their order in
@@ -1025,9 +1025,9 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                         b.setComponentName(toFullName);
                     }
                 }
-                for (Subscription b : dObj.getConfiguration().getSubscriptions().getSubscription()) {
-                    if (b.getComponentName().equals(fromFullName)) {
-                        b.setComponentName(toFullName);
+                for (Subscription s : dObj.getConfiguration().getSubscriptions().getSubscription()) {
+                    if (s.getComponentName().equals(fromFullName)) {
+                        s.setComponentName(toFullName);
                     }
                 }
                 for (int i = 0; i < dObj.getConfiguration().getStartSequence().getStartComponents().sizeComponentName(); i++) {
@@ -1081,8 +1081,8 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
      */
     private boolean existsFactory(String factory) {
         try {
-            for (Factory c : dObj.getConfiguration().getFactories().getFactory()) {
-                if (c.getFactoryName().equals(factory)) {
+            for (Factory f : dObj.getConfiguration().getFactories().getFactory()) {
+                if (f.getFactoryName().equals(factory)) {
                     return true;
                 }
             }
@@ -1366,9 +1366,9 @@ public class ADLGraphPanel extends AbstractTopMultiViewPanel {
                         b.setChannelName(toChannelName);
                     }
                 }
-                for (Subscription b : dObj.getConfiguration().getSubscriptions().getSubscription()) {
-                    if (b.getChannelName().equals(fromChannelName)) {
-                        b.setChannelName(toChannelName);
+                for (Subscription s : dObj.getConfiguration().getSubscriptions().getSubscription()) {
+                    if (s.getChannelName().equals(fromChannelName)) {
+                        s.setChannelName(toChannelName);
                     }
                 }
                 for (int i = 0; i < dObj.getConfiguration().getStartSequence().getStartChannels().sizeChannelName(); i++) {

@@ -75,7 +75,7 @@ public class Code3WizardPanel2 implements WizardDescriptor.Panel {
      */
     @Override
     public void storeSettings(Object settings) {
-        System.out.println("Panel2.readSettings");
+        System.out.println("Panel2.storeSettings");
         ((WizardDescriptor) settings).putProperty(Code3VisualPanel2.NEWCLASSES, newClasses);
 
     }

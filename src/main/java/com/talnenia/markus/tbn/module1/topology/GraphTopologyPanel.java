@@ -255,9 +255,9 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
       for (final Link link : dObj.getTopology().getLinks().getLink()) {
         final String srcId = link.getAttributeValue("src_id");
         final String dstId = link.getAttributeValue("dst_id");
-        final NodeWidget wSrcId = this.findWidgetByNodeId(srcId);
-        final NodeWidget wDstId = this.findWidgetByNodeId(dstId);
-        this.addLink(link, wSrcId, wDstId);
+        final NodeWidget srcWidget = this.findWidgetByNodeId(srcId);
+        final NodeWidget dstWidget = this.findWidgetByNodeId(dstId);
+        this.addLink(link, srcWidget, dstWidget);
       }
     } catch (IOException ex) {
       ex.printStackTrace();
@@ -304,8 +304,8 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
    */
   private boolean existsNode(String id) {
     try {
-      for (final Node c : dObj.getTopology().getNodes().getNode()) {
-        if (id.equals(c.getAttributeValue("id")))
+      for (final Node node : dObj.getTopology().getNodes().getNode()) {
+        if (id.equals(node.getAttributeValue("id")))
           return true;
       }
       return false;
@@ -324,15 +324,15 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
   private void menuRemoveActionPerformed(Widget widget) {
     System.out.println("Remove " + widget);
     if (widget instanceof NodeWidget) {
-      final NodeWidget l = (NodeWidget) widget;
-      final Node removeNode = l.getNode();
+      final NodeWidget nodeWidget = (NodeWidget) widget;
+      final Node removeNode = nodeWidget.getNode();
       try {
         dObj.getTopology().getNodes().removeNode(removeNode);
         dObj.getTopology().getNodes().setAttributeValue("number", "" + dObj.getTopology().getNodes().sizeNode());
         final ArrayList<Widget> connections = new ArrayList<Widget>();
         for (final Widget w : connectionLayerWidget.getChildren()) {
           final LinkWidget link = (LinkWidget) w.getChildren().get(0);
-          if ((link.srcWidget == l) || (link.dstWidget == l)) {
+          if ((link.srcWidget == nodeWidget) || (link.dstWidget == nodeWidget)) {
             dObj.getTopology().getLinks().removeLink(link.getLink());
             connections.add(w);
           }
@@ -348,16 +348,16 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
       }
     } else
       if (widget instanceof LinkWidget) {
-        final LinkWidget l = (LinkWidget) widget;
-        final Link removeLink = l.getLink();
+        final LinkWidget linkWidget = (LinkWidget) widget;
+        final Link removeLink = linkWidget.getLink();
         try {
           dObj.getTopology().getLinks().removeLink(removeLink);
           dObj.modelUpdatedFromUI();
-          System.out.println("LinkWidget: " + l);
-          System.out.println("Parent: " + l.getParentWidget());
+          System.out.println("LinkWidget: " + linkWidget);
+          System.out.println("Parent: " + linkWidget.getParentWidget());
           // The LinkWidget is a child of the ConnectionWidget created in addLink, so its parent is
           // the widget that sits on the connection layer.
-          connectionLayerWidget.removeChild(l.getParentWidget());
+          connectionLayerWidget.removeChild(linkWidget.getParentWidget());
           scene.validate();
         } catch (final IOException ex) {
           Exceptions.printStackTrace(ex);
@@ -399,14 +399,14 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
    * exactly "true". A new LinkWidget shows latency and loss and is attached as the connection's
    * centered child.
    */
-  private void addLink(Link link, NodeWidget wSrcId, NodeWidget wDstId) {
+  private void addLink(Link link, NodeWidget srcWidget, NodeWidget dstWidget) {
     final ConnectionWidget connectionWidget = new ConnectionWidget(scene);
-    connectionWidget.setSourceAnchor(AnchorFactory.createRectangularAnchor(wSrcId));
-    connectionWidget.setTargetAnchor(AnchorFactory.createRectangularAnchor(wDstId));
+    connectionWidget.setSourceAnchor(AnchorFactory.createRectangularAnchor(srcWidget));
+    connectionWidget.setTargetAnchor(AnchorFactory.createRectangularAnchor(dstWidget));
     connectionWidget.setTargetAnchorShape(AnchorShapeFactory.createArrowAnchorShape(40, 10));
     if ("true".equals(link.getAttributeValue("undirected")))
       connectionWidget.setSourceAnchorShape(AnchorShapeFactory.createArrowAnchorShape(40, 10));
-    final LinkWidget label = new LinkWidget(scene, link, wSrcId, wDstId);
+    final LinkWidget label = new LinkWidget(scene, link, srcWidget, dstWidget);
     connectionWidget.addChild(label);
     connectionWidget.setConstraint(label, LayoutFactory.ConnectionWidgetLayoutAlignment.CENTER, 50);
     connectionLayerWidget.addChild(connectionWidget);
@@ -534,8 +534,8 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
   private void saveLocations() {
     for (final Widget w : mainLayerWidget.getChildren()) {
       if (w instanceof NodeWidget) {
-        final NodeWidget c = (NodeWidget) w;
-        CommentUtils.saveLocation(c.getNode(), c.getLocation());
+        final NodeWidget nodeWidget = (NodeWidget) w;
+        CommentUtils.saveLocation(nodeWidget.getNode(), nodeWidget.getLocation());
       }
     }
   }
@@ -734,11 +734,11 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
     private void refactorNodeId(String fromId, String toId) {
       try {
         node.setAttributeValue("id", toId);
-        for (final Link b : dObj.getTopology().getLinks().getLink()) {
-          if (fromId.equals(b.getAttributeValue("src_id")))
-            b.setAttributeValue("src_id", toId);
-          if (fromId.equals(b.getAttributeValue("dst_id")))
-            b.setAttributeValue("dst_id", toId);
+        for (final Link link : dObj.getTopology().getLinks().getLink()) {
+          if (fromId.equals(link.getAttributeValue("src_id")))
+            link.setAttributeValue("src_id", toId);
+          if (fromId.equals(link.getAttributeValue("dst_id")))
+            link.setAttributeValue("dst_id", toId);
         }
 
       } catch (final IOException ex) {
@@ -779,9 +779,9 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
 
     private JMenuItem menuItemRemove;
 
-    private JMenuItem menuItemOnly1;
+    private JMenuItem menuItemOnlySrc;
 
-    private JMenuItem menuItemOnly2;
+    private JMenuItem menuItemOnlyDst;
 
     public LinkWidget(Scene scene, Link link, NodeWidget srcWidget, NodeWidget dstWidget) {
       super(scene);
@@ -799,24 +799,24 @@ public class GraphTopologyPanel extends AbstractTopMultiViewPanel {
       });
       menu.add(menuItemUndirected);
       // Both menu texts take the ids as they are when the widget is built.
-      menuItemOnly1 = new JMenuItem("Make only to node " + link.getAttributeValue("src_id"));
-      menuItemOnly1.addActionListener(new ActionListener() {
+      menuItemOnlySrc = new JMenuItem("Make only to node " + link.getAttributeValue("src_id"));
+      menuItemOnlySrc.addActionListener(new ActionListener() {
 
         @Override
         public void actionPerformed(ActionEvent e) {
           onlySrcActionPerformed();
         }
       });
-      menu.add(menuItemOnly1);
-      menuItemOnly2 = new JMenuItem("Make only to node " + link.getAttributeValue("dst_id"));
-      menuItemOnly2.addActionListener(new ActionListener() {
+      menu.add(menuItemOnlySrc);
+      menuItemOnlyDst = new JMenuItem("Make only to node " + link.getAttributeValue("dst_id"));
+      menuItemOnlyDst.addActionListener(new ActionListener() {
 
         @Override
         public void actionPerformed(ActionEvent e) {
           onlyDstActionPerformed();
         }
       });
-      menu.add(menuItemOnly2);
+      menu.add(menuItemOnlyDst);
       menuItemRemove = new JMenuItem("Remove");
       menuItemRemove.addActionListener(new ActionListener() {
 
