@@ -177,7 +177,7 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
             // The "id" attribute read here is declared by the Nodes bean on its list entries; Node
             // itself declares no properties.
             setDisplayName("Node " + node.getAttributeValue("id"));
-            setIconBaseWithExtension("org/netbeans/modules/bookmultiview/Datasource.gif");
+            setIconBaseWithExtension("com/talnenia/markus/tbn/module1/topology/Datasource.gif");
         }
     }
 
@@ -197,7 +197,7 @@ public class TopologyToolBarMVElement extends ToolBarMultiViewElement {
                 dir = " --> ";
             }
             setDisplayName("Link " + link.getAttributeValue("src_id") +  dir + link.getAttributeValue("dst_id") );
-            setIconBaseWithExtension("org/netbeans/modules/bookmultiview/Datasource.gif");
+            setIconBaseWithExtension("com/talnenia/markus/tbn/module1/topology/Datasource.gif");
         }
     }
 }
